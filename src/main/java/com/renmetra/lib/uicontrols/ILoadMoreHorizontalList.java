@@ -1,0 +1,5 @@
+package com.renmetra.lib.uicontrols;
+
+public interface ILoadMoreHorizontalList {
+	public void onLoadMoreCallBack(HBHorizontalListView clsListView);
+}
