@@ -143,7 +143,7 @@ public class HBExpandableAdapter extends BaseExpandableListAdapter {
 
             // An empty section layout name selects the platform item layout; getGroupView compares
             // against that id to choose the default text-only header path.
-            if (TextUtils.isEmpty(strSectionHeaderLayoutName_)) {
+            if (TextUtils.isEmpty(strSectionLayoutName_)) {
                 strSectionHeaderLayoutName = "android.R.layout.simple_expandable_list_item_1";
                 intHeaderLayout = android.R.layout.simple_expandable_list_item_1;
             } else {

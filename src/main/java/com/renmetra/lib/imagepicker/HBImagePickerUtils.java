@@ -271,7 +271,7 @@ public class HBImagePickerUtils {
 	    } finally {
 		try {
 		    retriever.release();
-		} catch (RuntimeException ex) {
+		} catch (java.io.IOException | RuntimeException ex) {
 		    // Ignore failures while cleaning up.
 		}
 	    }

@@ -130,7 +130,7 @@ public class LinkedInUtility  {
 		// LinkedinDialog, which uses its own static oAuthService.
 		LinkedInOAuthServiceFactory.getInstance()
 				.createLinkedInOAuthService(this.consumerKey,
-						this.consumerSecreteKey, scopeParams);
+						this.consumerSecreteKey);
 		LinkedInApiClientFactory.newInstance(this.consumerKey,this.consumerSecreteKey);
 		
 		SharedPreferences preferences = context.getSharedPreferences(LINKED_IN_SESSION, 0);

@@ -533,11 +533,7 @@ public class HBServiceParser extends AsyncTask<Void, Void, Void> implements Serv
                 nMessageData = new Message();
                 bundleCallbackData = new Bundle();
                 nMessageData.what = SERVER_RESPONSE_CALLBACK_HANDLER;
-                // The cast is not checked here; if the list holds non-Parcelable maps, writing or
-                // reading the Bundle can fail. Any exception is logged, and the listener below is
-                // then skipped.
-                bundleCallbackData.putParcelableArrayList(SERVICE_RESPONSE_DATA,
-                        (ArrayList<? extends Parcelable>) listData);
+                bundleCallbackData.putSerializable(SERVICE_RESPONSE_DATA, listData);
                 bundleCallbackData.putString(SERVICE_REQUEST_CODE_INT, strRequestedId);
                 nMessageData.setData(bundleCallbackData);
                 nHandlerResponse.sendMessage(nMessageData);

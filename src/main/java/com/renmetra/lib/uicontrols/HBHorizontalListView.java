@@ -2076,4 +2076,17 @@ public class HBHorizontalListView extends RefreshableListViewHorizontal implemen
         this.loadMoreBackgroundColor = loadMoreBackgroundColor;
     }
 
+    public boolean isSwipeEnable() {
+        return isSwipeEnable;
+    }
+
+    public void setSwipeEnable(boolean isSwipeEnable) {
+        this.isSwipeEnable = isSwipeEnable;
+    }
+
+    @Override
+    public String getJSONData() {
+        return "";
+    }
+
 }

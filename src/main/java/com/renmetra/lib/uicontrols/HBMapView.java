@@ -1351,6 +1351,18 @@ public class HBMapView extends MapView implements ICommonControlWork, IListColle
         public void onMarkerDrag();
     }
 
+    public void setOnMapMarkerClickListner(MapMarkerClickListner mapMarkerClickListner) {
+        this.mapMarkerClickListner = mapMarkerClickListner;
+    }
+
+    public void setOnMarkerWindowClickListner(MarketWindowClickListener marketWindowClickListener) {
+        this.marketWindowClickListener = marketWindowClickListener;
+    }
+
+    public void setOnMarkerDragListener(MarkerDragListener markerDragListener) {
+        this.markerDragListener = markerDragListener;
+    }
+
     public Marker getSelectedMarker() {
         return selectedMarker;
     }

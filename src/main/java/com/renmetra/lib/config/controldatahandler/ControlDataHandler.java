@@ -329,7 +329,7 @@ public class ControlDataHandler extends HBControlDataHandler {
 								// The cast assumes a control of type 18 is always an
 								// HBImagePicker; any other class throws ClassCastException here.
 								HBImagePicker objBMp = (HBImagePicker) clsControlWidget.getControlAsObject();
-								String strImgPath = objBMp.getImageData();
+								HBImagePicker.FileDataPost strImgPath = objBMp.getImageData();
 								clsControlWidget.setFileData(strImgPath);
 							}
 						}

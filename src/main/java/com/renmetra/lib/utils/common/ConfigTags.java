@@ -150,7 +150,7 @@ public class ConfigTags {
 
     public static final String CONTROLS = "controls";
 
-    public static final String ACTION_TYPE = "action_type";
+    public static final String ACTION_TYPE_KEY = "action_type";
 
     public static final String ADD_TO_STACK = "addtostack";
 
@@ -187,7 +187,7 @@ public class ConfigTags {
 
     public static final String ANIMATION = "animation";
 
-    public static final String ANIMATION_TYPE = "animation_type";
+    public static final String ANIMATION_TYPE_KEY = "animation_type";
 
     public static enum ANIMATION_TYPE {
         HEIGHT, LEFT, RIGHT, FADE;
@@ -683,17 +683,11 @@ public class ConfigTags {
         TW_SHARE_IMAGE, GOOGLE_PLUS, PAYPAL, BARCODE, SHOW_LEFT_PANEL, SHOW_RIGHT_PANEL, CLOSE_LEFT_PANEL, CLOSE_RIGHT_PANEL, TOGGLE_LEFT_PANEL, TOGGLE_RIGHT_PANEL, DISABLE_LEFT_PANEL, DISABLE_RIGHT_PANEL, ENABLE_RIGHT_PANEL, ENABLE_LEFT_PANEL, DISABLE_SLIDE_PANEL, ENABLE_SLIDE_PANEL, SET_NOTIFICATION_DATA_KEYS, RESET_DATE_TIME, LINKEDIN
     };
 
-    /**
-     * This enum shares its name with the String field SATISFY below, and SOURCE_TYPE, ACTION_TYPE
-     * and ANIMATION_TYPE do the same. Java prefers the field when a name is ambiguous, so
-     * ConfigTags.SATISFY.ALL resolves to the String field and will not compile. Import the enum
-     * type directly to reach its constants.
-     */
     public static enum SATISFY {
         ALL, NONE, ANY
     }
 
-    public static final String SATISFY = "satisfy";
+    public static final String SATISFY_KEY = "satisfy";
 
     public static final String SATISFY_ALL = "satisfyall";
 
@@ -715,7 +709,7 @@ public class ConfigTags {
 
     public static final String THIRD_PARTY_DATA_SOURCE_TYPE = "ds_type";
 
-    public static final String SOURCE_TYPE = "source_type";
+    public static final String SOURCE_TYPE_KEY = "source_type";
 
     public static final String SOURCE_VALUE = "source_value";
 
