@@ -16,7 +16,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String[] COURSE_COLUMNS = { DBUtils.COURSE_DETAIL_ID, DBUtils.COURSE_ID, DBUtils.COURSE_NAME,
 			DBUtils.IPHONE_IMAGE, DBUtils.IPAD_IMAGE, DBUtils.CATEGORY_NAME, DBUtils.DESCRIPTION,
 			DBUtils.ISSUBSCRIPTIONEXPIRED, DBUtils.LEVEL, DBUtils.LEVEL_IMAGE, DBUtils.IPAD_LEVE_IMAGE,
-			DBUtils.SHORT_DESCRIPTION, DBUtils.COURSE_COMPLETED, DBUtils.VIDEO_DURATION, DBUtils.CAN_DOWNLOAD,
+			DBUtils.SHORT_DESCRIPTION, DBUtils.COURSE_COMPLETED, DBUtils.ISCOMPLETED, DBUtils.VIDEO_DURATION, DBUtils.CAN_DOWNLOAD,
 			DBUtils.IS_QUIZ, DBUtils.ILOGGEDUSERID };
 
 	private static final String[] CHAPTER_COLUMNS = { DBUtils.CHAPTER_LIST_ID, DBUtils.COURSEID, DBUtils.CHAPTER_ID,
@@ -49,11 +49,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(createTable(DBUtils.TABLENAME_CHAPTERS, CHAPTER_COLUMNS));
 	}
 
-	/** The first column is the key; every column holds text, as DBManager writes it. */
+	/** Every column holds text, as DBManager writes it; the ids made by concatenation are not unique. */
 	private static String createTable(String table, String[] columns) {
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
 		for (int i = 0; i < columns.length; i++) {
-			sql.append(i == 0 ? "" : ", ").append(columns[i]).append(i == 0 ? " TEXT PRIMARY KEY" : " TEXT");
+			sql.append(i == 0 ? "" : ", ").append(columns[i]).append(" TEXT");
 		}
 		return sql.append(")").toString();
 	}
