@@ -749,6 +749,8 @@ public class HBBaseActivity extends SlidingFragmentActivity implements IFragment
 							} else if (resCode == RESULT_CANCELED) {
 								if (pickerListner != null)
 									pickerListner.onImageChoozeCallBack(reqCode, resCode, intentData);
+								if (reqCode == 204 && scannerListner != null)
+									scannerListner.onBarcodeFailureCallback(reqCode, resCode, intentData);
 							}
 						} catch (Exception e) {
 							LOGHB.e(LOG + " onActivityResult ", e.getMessage());

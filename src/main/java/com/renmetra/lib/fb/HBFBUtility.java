@@ -398,7 +398,8 @@ public class HBFBUtility {
 	 * Drives the pending operation once login finishes. A plain OPENED state runs handleRequest
 	 * for any type. OPENED_TOKEN_UPDATED, which follows a permission grant, reruns the request for
 	 * non-login types only while the active session is open, and for LOGIN goes back to
-	 * getUserDetails so the email check is repeated.
+	 * getUserDetails so the email check is repeated. A login that fails, other than by a cancel,
+	 * is reported as a failure through the callback.
 	 */
 	private Session.StatusCallback statusCallback = new Session.StatusCallback() {
 		
@@ -410,6 +411,8 @@ public class HBFBUtility {
 				handleRequest();
 			}else  if (state == SessionState.OPENED_TOKEN_UPDATED  && METHOD_TYPE == LOGIN) {
 				getUserDetails();
+			}else if (exception != null && !(exception instanceof FacebookOperationCanceledException) && fbcallbackListner != null) {
+				fbcallbackListner.fbCallback(false, exception.getMessage(), REQUEST_CODE);
 			}
 		}
 	};
