@@ -751,6 +751,8 @@ public class HBBaseActivity extends SlidingFragmentActivity implements IFragment
 									pickerListner.onImageChoozeCallBack(reqCode, resCode, intentData);
 								if (reqCode == 204 && scannerListner != null)
 									scannerListner.onBarcodeFailureCallback(reqCode, resCode, intentData);
+								if (reqCode == 300 && paypalListner != null)
+									paypalListner.onPayPalCallBack(intentData, reqCode, resCode);
 							}
 						} catch (Exception e) {
 							LOGHB.e(LOG + " onActivityResult ", e.getMessage());
