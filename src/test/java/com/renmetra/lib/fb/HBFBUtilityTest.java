@@ -1,0 +1,35 @@
+package com.renmetra.lib.fb;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HBFBUtilityTest {
+
+	@Test
+	public void shareWithoutFacebookReportsItsFailure() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final Object[] got = new Object[3];
+		HBFBUtility facebook = new HBFBUtility(activity, new FBCallbackListner() {
+			@Override
+			public void fbCallback(boolean isSucess, String response, int requestCode) {
+				got[0] = isSucess;
+				got[1] = response;
+				got[2] = requestCode;
+			}
+		});
+		facebook.shareLink("http://example.com/course", "", "Course", "Have a look", null, 123);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(false, got[0]);
+		assertEquals("Facebook is not available", got[1]);
+		assertEquals(123, got[2]);
+	}
+}
