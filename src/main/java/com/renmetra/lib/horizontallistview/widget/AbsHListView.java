@@ -244,8 +244,13 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
         } else if (delta < 0 && mFirstPosition + count == mItemCount) {
             delta = Math.max(delta, Math.min(0, end - getChildAt(count - 1).getRight()));
         }
+        boolean stopped = delta != wanted;
         if (delta != 0) {
             offsetChildren(delta);
+            View last = getChildAt(count - 1);
+            fillRight(mFirstPosition + count, last.getRight() + mDividerWidth);
+            fillLeft();
+            stopped |= fixEdges();
             while (getChildCount() > 1 && getChildAt(0).getRight() <= start) {
                 View child = getChildAt(0);
                 removeViewInLayout(child);
@@ -256,13 +261,10 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
                 removeViewInLayout(child);
                 addScrap(child, mFirstPosition + getChildCount());
             }
-            View last = getChildAt(getChildCount() - 1);
-            fillRight(mFirstPosition + getChildCount(), last.getRight() + mDividerWidth);
-            fillLeft();
             invokeOnScroll();
             invalidate();
         }
-        return delta != wanted;
+        return stopped;
     }
 
     private void fillRight(int position, int left) {
@@ -281,20 +283,24 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
         }
     }
 
-    /** Closes a gap after the last item, or before the first one. */
-    private void fixEdges() {
+    /** Closes a gap after the last item, or before the first one; true when it moved the items. */
+    private boolean fixEdges() {
         int end = getWidth() - getPaddingRight();
         View last = getChildAt(getChildCount() - 1);
+        boolean moved = false;
         if (mFirstPosition + getChildCount() == mItemCount && last.getRight() < end) {
             offsetChildren(end - last.getRight());
             fillLeft();
+            moved = true;
         }
         View first = getChildAt(0);
         if (mFirstPosition == 0 && first.getLeft() > getPaddingLeft()) {
             offsetChildren(getPaddingLeft() - first.getLeft());
             last = getChildAt(getChildCount() - 1);
             fillRight(mFirstPosition + getChildCount(), last.getRight() + mDividerWidth);
+            moved = true;
         }
+        return moved;
     }
 
     private void offsetChildren(int delta) {
