@@ -172,7 +172,7 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
                 && mAdapter != null && mAdapter.getCount() > 0) {
             // Without a fixed size the list takes the first item's size.
             View child = obtainView(0);
-            measureItem(child, width - paddingX, -1);
+            measureItem(child, -1);
             if (heightMode != MeasureSpec.EXACTLY) {
                 height = heightMode == MeasureSpec.AT_MOST
                         ? Math.min(height, child.getMeasuredHeight() + paddingY)
@@ -312,8 +312,7 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
     /** Adds the item's view with its left edge (or right edge, when not toRight) at x. */
     private View addItem(int position, int x, boolean toRight) {
         View child = obtainView(position);
-        measureItem(child, getWidth() - getPaddingLeft() - getPaddingRight(),
-                getHeight() - getPaddingTop() - getPaddingBottom());
+        measureItem(child, getHeight() - getPaddingTop() - getPaddingBottom());
         int width = child.getMeasuredWidth();
         int left = toRight ? x : x - width;
         addViewInLayout(child, toRight ? -1 : 0, child.getLayoutParams(), true);
@@ -322,14 +321,14 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
     }
 
     /** Measures an item; a negative height means the list's height is not known yet. */
-    private void measureItem(View child, int width, int height) {
+    private void measureItem(View child, int height) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         if (lp == null) {
             lp = generateDefaultLayoutParams();
             child.setLayoutParams(lp);
         }
+        // along the list an item takes the width it asks for, else its own width
         int widthSpec = lp.width >= 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
-                : lp.width == LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(Math.max(0, width), MeasureSpec.EXACTLY)
                 : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int heightSpec = height < 0
                 ? (lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
