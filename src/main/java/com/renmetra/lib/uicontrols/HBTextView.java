@@ -184,7 +184,7 @@ public class HBTextView extends TextView implements ICommonControlWork {
 			if (isHtmlDataDisplay()) {
 				// Empty text skips Html.fromHtml and is passed through unchanged.
 				if (!TextUtils.isEmpty(text) && clsUrlimageparser != null) {
-					htmlSpan = Html.fromHtml(String.valueOf(text));
+					htmlSpan = Html.fromHtml(String.valueOf(text), clsUrlimageparser, null);
 					super.setText(htmlSpan, type);
 				} else {
 					super.setText(text, type);
