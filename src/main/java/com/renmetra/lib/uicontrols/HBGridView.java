@@ -1,0 +1,276 @@
+package com.renmetra.lib.uicontrols;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.renmetra.fragments.HBBaseActivity;
+import com.renmetra.lib.adapter.HBGridBaseAdapter;
+import com.renmetra.lib.config.eventhandler.EventHandler;
+import com.renmetra.lib.config.exception.LOGHB;
+import com.renmetra.lib.utils.common.ConfigTags;
+import com.renmetra.lib.utils.common.ConfigurationUtils;
+import com.renmetra.lib.utils.common.UiControlsUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The two-way grid control (type 14): its cells come from the hbCellViewId layout through an
+ * HBGridBaseAdapter. The adapter sets the column width, column count, stretch mode and selection
+ * again for every cell, so those setters only pass a changed value on to the grid.
+ */
+public class HBGridView extends TwoWayGridView implements ICommonControlWork, IListCollectionControlWork {
+
+	private static final String GRID_ITEM_LAYOUT_NAME = "hbCellViewId";
+	private static final String HOLDER_CLASS_NAME = "setHolderClassName";
+	private static final String DATA_FILE_NAME = "setDataFileName";
+	private static final String NUM_OF_COLUMNS = "setNumColumns";
+	private static final String COLUMN_WIDTH = "setItemColumnWidth";
+	private static final int[] SPACING_ATTRS = { android.R.attr.horizontalSpacing, android.R.attr.stretchMode };
+	public static final int CONTROL_TYPE_ID = 14;
+	private static final String LOG = HBGridView.class.getName();
+
+	private HBBaseActivity baseActivity;
+	private ControlDetails clsDetails;
+	private ControlWidget clsControl;
+	private EventHandler clsEventHandler;
+	private ConfigurationUtils clsConfigUtils;
+	private HBGridBaseAdapter clsGridBaseAdapter;
+	private ControlCommonUtils controlCommonUtils;
+	private HBControlCommonDetails clsCommonHbControlDetails;
+	private LinkedHashMap<String, Object> mapSelectedItemData;
+	private ArrayList<ControlWidget> listRowControlWidget;
+	private Map<String, ControlWidget> mapRowControlWidget;
+	private ArrayList<Object> listData;
+	private String strItemLayoutName, strHolderClassName, strDataFileName;
+	// No initialisers: the grid's constructor may set these through the setters below first.
+	private int numColumns, columnWidth, rowHeight, stretchMode, mHorizontalSpacing;
+
+	public HBGridView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public HBGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		try {
+			TypedArray spacing = context.obtainStyledAttributes(attrs, SPACING_ATTRS);
+			mHorizontalSpacing = spacing.getDimensionPixelSize(0, 0);
+			setStretchMode(spacing.getInt(1, android.widget.GridView.STRETCH_COLUMN_WIDTH));
+			spacing.recycle();
+			String strPackageName = "http://schemas.android.com/apk/res/" + context.getPackageName();
+			strItemLayoutName = UiControlsUtils.getAttrsValue(strPackageName, attrs, GRID_ITEM_LAYOUT_NAME, context);
+			strHolderClassName = UiControlsUtils.getAttrsValue(strPackageName, attrs, HOLDER_CLASS_NAME, context);
+			strDataFileName = UiControlsUtils.getAttrsValue(strPackageName, attrs, DATA_FILE_NAME, context);
+			String columns = UiControlsUtils.getAttrsValue(strPackageName, attrs, NUM_OF_COLUMNS, context);
+			if (!TextUtils.isEmpty(columns) && TextUtils.isDigitsOnly(columns))
+				setNumColumns(Integer.parseInt(columns));
+			int width = attrs.getAttributeIntValue(strPackageName, COLUMN_WIDTH, 0);
+			if (width > 0)
+				setColumnWidth(width);
+			// getResourceEntryName throws for a view with no id, which skips the rest.
+			clsCommonHbControlDetails = new AttributeHandler(context, attrs, strPackageName).getControlCommonDetail(
+					getId(), context.getResources().getResourceEntryName(getId()), CONTROL_TYPE_ID);
+			controlCommonUtils = new ControlCommonUtils(context, this, CONTROL_TYPE_ID, clsCommonHbControlDetails);
+		} catch (Exception e) {
+			LOGHB.e(LOG + " HBGridView ", e.getMessage());
+		}
+	}
+
+	public int getColumnWidth() {
+		return columnWidth;
+	}
+
+	@Override
+	public void setColumnWidth(int columnWidth) {
+		if (columnWidth != this.columnWidth) {
+			this.columnWidth = columnWidth;
+			super.setColumnWidth(columnWidth);
+		}
+	}
+
+	public int getNumColumns() {
+		return numColumns;
+	}
+
+	@Override
+	public void setNumColumns(int numColumns) {
+		if (numColumns != this.numColumns) {
+			this.numColumns = numColumns;
+			super.setNumColumns(numColumns);
+		}
+	}
+
+	public int getRowHeight() {
+		return rowHeight;
+	}
+
+	@Override
+	public void setRowHeight(int rowHeight) {
+		if (rowHeight != this.rowHeight) {
+			this.rowHeight = rowHeight;
+			super.setRowHeight(rowHeight);
+		}
+	}
+
+	public int getStretchMode() {
+		return stretchMode;
+	}
+
+	@Override
+	public void setStretchMode(int stretchMode) {
+		if (stretchMode != this.stretchMode) {
+			this.stretchMode = stretchMode;
+			super.setStretchMode(stretchMode);
+		}
+	}
+
+	@Override
+	public void setSelection(int position) {
+		if (position != getSelectedItemPosition())
+			super.setSelection(position);
+	}
+
+	public int getmHorizontalSpacing() {
+		return mHorizontalSpacing;
+	}
+
+	public String getDataFileName() {
+		return strDataFileName;
+	}
+
+	public HBControlCommonDetails getCommonHbControlDetails() {
+		return clsCommonHbControlDetails;
+	}
+
+	public void setCommonHbControlDetails(HBControlCommonDetails clsCommonHbControlDetails) {
+		this.clsCommonHbControlDetails = clsCommonHbControlDetails;
+	}
+
+	/**
+	 * Takes the screen's control details, configuration and event handler that setData passes to
+	 * the adapter; the activity is an HBBaseActivity with a current fragment.
+	 */
+	public void initAdapterConfiguraiton(Activity activity, ControlWidget clsControlWidget) {
+		this.baseActivity = (HBBaseActivity) activity;
+		this.clsDetails = baseActivity.getCurrentFragment().getClsControlDetails();
+		this.clsControl = clsControlWidget;
+		this.clsConfigUtils = baseActivity.getCurrentFragment().getConfigurationUtils();
+		this.clsEventHandler = clsDetails.getEventHandler();
+	}
+
+	@Override
+	public void setData(ArrayList<Object> listData) {
+		try {
+			clsGridBaseAdapter = new HBGridBaseAdapter(baseActivity, listData, clsControl, clsDetails, clsConfigUtils,
+					clsEventHandler, strItemLayoutName, strHolderClassName);
+			setAdapter(clsGridBaseAdapter);
+			this.listData = listData;
+		} catch (Exception e) {
+			LOGHB.e(LOG + " setData ", e.getMessage());
+		}
+	}
+
+	@Override
+	public void setData(String strJsonData, ControlDetails details) {
+	}
+
+	@Override
+	public String getData() {
+		return (listData != null && !listData.isEmpty()) ? String.valueOf(listData.size()) : "";
+	}
+
+	@Override
+	public Object getDataFromControl() {
+		return getData();
+	}
+
+	@Override
+	public Object getControlObject() {
+		return this;
+	}
+
+	@Override
+	public ArrayList<Object> getListCollectionData() {
+		return listData;
+	}
+
+	@Override
+	public String getJSONData() {
+		return "";
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void changeObjectProperty(ConfigTags.PROPERTY_TYPE ePropertyType, String strPropertyKey,
+			String strPropertyValue, ArrayList<Object> listData) {
+		try {
+			switch (ePropertyType) {
+			case VALUE:
+			case RELOAD_DATA:
+				if (clsGridBaseAdapter != null) {
+					clsGridBaseAdapter.setGridListData(listData);
+					clsGridBaseAdapter.notifyDataSetChanged();
+				} else {
+					setData(listData);
+				}
+				break;
+			case HBDATA:
+				getCommonHbControlDetails().setHbData(strPropertyValue);
+				break;
+			case TABLE:
+				// Puts the key and value into every row.
+				if (clsGridBaseAdapter != null && clsGridBaseAdapter.getGridListData() != null) {
+					for (Object row : clsGridBaseAdapter.getGridListData())
+						if (row != null)
+							((LinkedHashMap<String, Object>) row).put(strPropertyKey, strPropertyValue);
+					clsGridBaseAdapter.notifyDataSetChanged();
+				}
+				break;
+			case SELECT_ROW:
+				int row = Integer.parseInt(strPropertyValue);
+				if (this.listData != null && row > 0 && row <= this.listData.size())
+					setSelection(row - 1);
+				break;
+			default:
+				controlCommonUtils.changeObjectProperty(ePropertyType, strPropertyValue);
+				break;
+			}
+		} catch (Exception e) {
+			LOGHB.e(LOG + " changeObjectProperty ", e.getMessage());
+		}
+	}
+
+	public HBGridBaseAdapter getGridBaseAdapter() {
+		return clsGridBaseAdapter;
+	}
+
+	public ArrayList<ControlWidget> getGridItemControlWidget() {
+		return listRowControlWidget;
+	}
+
+	public void setGridItemControlWidget(ArrayList<ControlWidget> listRowControlWidget) {
+		this.listRowControlWidget = listRowControlWidget;
+	}
+
+	public Map<String, ControlWidget> getMapItemControlWidget() {
+		return mapRowControlWidget;
+	}
+
+	public void setMapItemControlWidget(Map<String, ControlWidget> mapRowControlWidget) {
+		this.mapRowControlWidget = mapRowControlWidget;
+	}
+
+	@Override
+	public LinkedHashMap<String, Object> getMapData() {
+		return mapSelectedItemData;
+	}
+
+	@Override
+	public void setMapData(LinkedHashMap<String, Object> mapSelectedItemData) {
+		this.mapSelectedItemData = mapSelectedItemData;
+	}
+}

@@ -1,0 +1,231 @@
+package com.renmetra.lib.uicontrols;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.renmetra.fragments.HBBaseActivity;
+import com.renmetra.fragments.HBBaseFragment;
+import com.renmetra.fragments.IFragmentChangeListner;
+import com.renmetra.lib.adapter.HBGalleryGridBaseAdapter;
+import com.renmetra.lib.config.exception.LOGHB;
+import com.renmetra.lib.utils.common.ConfigTags;
+import com.renmetra.lib.utils.common.UiControlsUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The photo gallery control (type 24): a grid of thumbnails, cells from the hbCellViewId layout
+ * through an HBGalleryGridBaseAdapter. A tap makes the tapped item the control's data and opens
+ * its photo full screen; a tap on the photo closes it. It is not an HBGridView, which discovery
+ * would take it for.
+ */
+public class HBPhotoGallery extends TwoWayGridView implements ICommonControlWork, IListCollectionControlWork {
+
+	private static final String GRID_ITEM_LAYOUT_NAME = "hbCellViewId";
+	private static final String HOLDER_CLASS_NAME = "setHolderClassName";
+	private static final String DATA_SOURCE_TYPE = "hbDataSourceType";
+	public static final int CONTROL_TYPE_ID = 24;
+	private static final String LOG = HBPhotoGallery.class.getName();
+
+	private HBControlCommonDetails clsCommonHbControlDetails;
+	private ControlCommonUtils controlCommonUtils;
+	private IFragmentChangeListner fragmentListner;
+	private ConfigTags.SOURCE_TYPE eSourceType;
+	private HBGalleryGridBaseAdapter clsAdapter;
+	private LinkedHashMap<String, Object> mapSelectedItemData;
+	private ArrayList<ControlWidget> listRowControlWidget;
+	private Map<String, ControlWidget> mapRowControlWidget;
+	private ArrayList<Object> listData;
+	private String strItemLayoutName, strHolderClassName;
+	// No initialisers: the grid's constructor may set these through the setters below first.
+	private int columnWidth, rowHeight;
+
+	public HBPhotoGallery(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		try {
+			String strPackageName = "http://schemas.android.com/apk/res/" + context.getPackageName();
+			strItemLayoutName = UiControlsUtils.getAttrsValue(strPackageName, attrs, GRID_ITEM_LAYOUT_NAME, context);
+			strHolderClassName = UiControlsUtils.getAttrsValue(strPackageName, attrs, HOLDER_CLASS_NAME, context);
+			// 1-based, as HBViewPager reads it: 2 is STATIC.
+			eSourceType = ConfigTags.SOURCE_TYPE.values()[attrs.getAttributeIntValue(strPackageName, DATA_SOURCE_TYPE, 1) - 1];
+			clsCommonHbControlDetails = new AttributeHandler(context, attrs, strPackageName).getControlCommonDetail(
+					getId(), context.getResources().getResourceEntryName(getId()), CONTROL_TYPE_ID);
+			controlCommonUtils = new ControlCommonUtils(context, this, CONTROL_TYPE_ID, clsCommonHbControlDetails);
+		} catch (Exception e) {
+			LOGHB.e(LOG + " HBPhotoGallery ", e.getMessage());
+		}
+		setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
+				setMapData((LinkedHashMap<String, Object>) parent.getAdapter().getItem(position));
+				openPhoto(view);
+			}
+		});
+	}
+
+	/** Shows the tapped cell's picture full screen, on black, until it is tapped. */
+	private void openPhoto(View cell) {
+		ImageView thumbnail = findImage(cell);
+		if (thumbnail == null || thumbnail.getDrawable() == null || thumbnail.getDrawable().getConstantState() == null)
+			return;
+		Drawable photo = thumbnail.getDrawable().getConstantState().newDrawable(getResources());
+		final Dialog dialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		ImageView full = new ImageView(getContext());
+		full.setBackgroundColor(Color.BLACK);
+		full.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		full.setImageDrawable(photo);
+		full.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.setContentView(full);
+		dialog.show();
+	}
+
+	private static ImageView findImage(View view) {
+		if (view instanceof ImageView)
+			return (ImageView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ImageView image = findImage(((ViewGroup) view).getChildAt(i));
+				if (image != null)
+					return image;
+			}
+		return null;
+	}
+
+	public void setFragmentListner(IFragmentChangeListner fragmentListner) {
+		this.fragmentListner = fragmentListner;
+	}
+
+	public ConfigTags.SOURCE_TYPE getSourceType() {
+		return eSourceType;
+	}
+
+	public int getColumnWidth() {
+		return columnWidth;
+	}
+
+	@Override
+	public void setColumnWidth(int columnWidth) {
+		if (columnWidth != this.columnWidth) {
+			this.columnWidth = columnWidth;
+			super.setColumnWidth(columnWidth);
+		}
+	}
+
+	public int getRowHeight() {
+		return rowHeight;
+	}
+
+	@Override
+	public void setRowHeight(int rowHeight) {
+		if (rowHeight != this.rowHeight) {
+			this.rowHeight = rowHeight;
+			super.setRowHeight(rowHeight);
+		}
+	}
+
+	/**
+	 * ConfigurationHandlerHelper makes no adapter configuration for this control, so the screen's
+	 * details come from the activity's current fragment.
+	 */
+	@Override
+	public void setData(ArrayList<Object> listData) {
+		try {
+			HBBaseFragment fragment = ((HBBaseActivity) getContext()).getCurrentFragment();
+			ControlDetails details = fragment.getClsControlDetails();
+			clsAdapter = new HBGalleryGridBaseAdapter((HBBaseActivity) getContext(), listData, details.getMapControlDetails()
+					.get(clsCommonHbControlDetails.getControlIDText()), details, fragment.getConfigurationUtils(),
+					details.getEventHandler(), strItemLayoutName, strHolderClassName);
+			setAdapter(clsAdapter);
+			this.listData = listData;
+		} catch (Exception e) {
+			LOGHB.e(LOG + " setData ", e.getMessage());
+		}
+	}
+
+	@Override
+	public void setData(String strJsonData, ControlDetails details) {
+	}
+
+	@Override
+	public String getData() {
+		return (listData != null && !listData.isEmpty()) ? String.valueOf(listData.size()) : "";
+	}
+
+	@Override
+	public Object getDataFromControl() {
+		return getData();
+	}
+
+	@Override
+	public Object getControlObject() {
+		return this;
+	}
+
+	@Override
+	public ArrayList<Object> getListCollectionData() {
+		return listData;
+	}
+
+	@Override
+	public String getJSONData() {
+		return "";
+	}
+
+	@Override
+	public void changeObjectProperty(ConfigTags.PROPERTY_TYPE ePropertyType, String strPropertyKey,
+			String strPropertyValue, ArrayList<Object> listData) {
+		try {
+			switch (ePropertyType) {
+			case VALUE:
+			case RELOAD_DATA:
+				setData(listData);
+				break;
+			case HBDATA:
+				clsCommonHbControlDetails.setHbData(strPropertyValue);
+				break;
+			default:
+				controlCommonUtils.changeObjectProperty(ePropertyType, strPropertyValue);
+				break;
+			}
+		} catch (Exception e) {
+			LOGHB.e(LOG + " changeObjectProperty ", e.getMessage());
+		}
+	}
+
+	@Override
+	public HBControlCommonDetails getCommonHbControlDetails() {
+		return clsCommonHbControlDetails;
+	}
+
+	public void setGridItemControlWidget(ArrayList<ControlWidget> listRowControlWidget) {
+		this.listRowControlWidget = listRowControlWidget;
+	}
+
+	public void setMapItemControlWidget(Map<String, ControlWidget> mapRowControlWidget) {
+		this.mapRowControlWidget = mapRowControlWidget;
+	}
+
+	@Override
+	public LinkedHashMap<String, Object> getMapData() {
+		return mapSelectedItemData;
+	}
+
+	@Override
+	public void setMapData(LinkedHashMap<String, Object> mapSelectedItemData) {
+		this.mapSelectedItemData = mapSelectedItemData;
+	}
+}
