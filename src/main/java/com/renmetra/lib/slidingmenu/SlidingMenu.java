@@ -83,7 +83,10 @@ public class SlidingMenu extends RelativeLayout {
 	/** Sets the view shown above the menus. */
 	public void setContent(View view) {
 		above.removeAllViews();
-		above.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		if (view.getLayoutParams() == null)
+			above.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		else
+			above.addView(view);
 	}
 
 	/** Sets the menu: on the left in modes LEFT and LEFT_RIGHT, on the right in mode RIGHT. */
