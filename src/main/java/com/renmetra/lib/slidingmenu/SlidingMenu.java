@@ -96,10 +96,6 @@ public class SlidingMenu extends RelativeLayout {
 		placeBehind();
 	}
 
-	public View getMenu() {
-		return menu;
-	}
-
 	/** Sets the menu on the right in mode LEFT_RIGHT. */
 	public void setSecondaryMenu(View view) {
 		replaceBehind(secondaryMenu, view);
@@ -124,10 +120,6 @@ public class SlidingMenu extends RelativeLayout {
 		placeBehind();
 	}
 
-	public int getMode() {
-		return mode;
-	}
-
 	public void setTouchModeAbove(int touchMode) {
 		touchModeAbove = touchMode;
 	}
@@ -138,10 +130,6 @@ public class SlidingMenu extends RelativeLayout {
 
 	public void setSlidingEnabled(boolean enabled) {
 		slidingEnabled = enabled;
-	}
-
-	public boolean isSlidingEnabled() {
-		return slidingEnabled;
 	}
 
 	/** How much of the content stays in view while a menu is open. */

@@ -89,10 +89,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		refreshListener = listener;
 	}
 
-	public final boolean isRefreshing() {
-		return refreshing;
-	}
-
 	/** Ends the refresh: the view may be pulled again. */
 	public final void onRefreshComplete() {
 		refreshing = false;
