@@ -19,10 +19,7 @@ public class FbLikeDialog extends Dialog {
 	private final String url;
 
 	public FbLikeDialog(Context context, String url, final HBFacebookUtility.FBLikeListener listener) {
-		super(context);
-		this.url = url;
-		setCanceledOnTouchOutside(true);
-		setOnDismissListener(new DialogInterface.OnDismissListener() {
+		this(context, url, new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -31,6 +28,14 @@ public class FbLikeDialog extends Dialog {
 				}
 			}
 		});
+	}
+
+	/** For com.renmetra.lib.fb's dialog, whose utility has its own listener type. */
+	protected FbLikeDialog(Context context, String url, DialogInterface.OnDismissListener onDismiss) {
+		super(context);
+		this.url = url;
+		setCanceledOnTouchOutside(true);
+		setOnDismissListener(onDismiss);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
