@@ -22,10 +22,8 @@ import java.util.Map;
  * HBGridBaseAdapter. The adapter sets the column width, column count, stretch mode and selection
  * again for every cell, so those setters only pass a changed value on to the grid.
  */
-public class HBGridView extends TwoWayGridView implements ICommonControlWork, IListCollectionControlWork {
+public class HBGridView extends HBTwoWayGridControl {
 
-	private static final String GRID_ITEM_LAYOUT_NAME = "hbCellViewId";
-	private static final String HOLDER_CLASS_NAME = "setHolderClassName";
 	private static final String DATA_FILE_NAME = "setDataFileName";
 	private static final String NUM_OF_COLUMNS = "setNumColumns";
 	private static final String COLUMN_WIDTH = "setItemColumnWidth";
@@ -38,24 +36,16 @@ public class HBGridView extends TwoWayGridView implements ICommonControlWork, IL
 	private EventHandler clsEventHandler;
 	private ConfigurationUtils clsConfigUtils;
 	private HBGridBaseAdapter clsGridBaseAdapter;
-	private ControlCommonUtils controlCommonUtils;
-	private HBControlCommonDetails clsCommonHbControlDetails;
-	private LinkedHashMap<String, Object> mapSelectedItemData;
-	private ArrayList<ControlWidget> listRowControlWidget;
-	private Map<String, ControlWidget> mapRowControlWidget;
-	private ArrayList<Object> listData;
-	private String strItemLayoutName, strHolderClassName, strDataFileName;
+	private String strDataFileName;
 
 	public HBGridView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
 
 	public HBGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs, defStyle, CONTROL_TYPE_ID);
 		try {
-			String strPackageName = "http://schemas.android.com/apk/res/" + context.getPackageName();
-			strItemLayoutName = UiControlsUtils.getAttrsValue(strPackageName, attrs, GRID_ITEM_LAYOUT_NAME, context);
-			strHolderClassName = UiControlsUtils.getAttrsValue(strPackageName, attrs, HOLDER_CLASS_NAME, context);
+			String strPackageName = namespace(context);
 			strDataFileName = UiControlsUtils.getAttrsValue(strPackageName, attrs, DATA_FILE_NAME, context);
 			String columns = UiControlsUtils.getAttrsValue(strPackageName, attrs, NUM_OF_COLUMNS, context);
 			if (!TextUtils.isEmpty(columns) && TextUtils.isDigitsOnly(columns))
@@ -63,10 +53,6 @@ public class HBGridView extends TwoWayGridView implements ICommonControlWork, IL
 			int width = attrs.getAttributeIntValue(strPackageName, COLUMN_WIDTH, 0);
 			if (width > 0)
 				setColumnWidth(width);
-			// getResourceEntryName throws for a view with no id, which skips the rest.
-			clsCommonHbControlDetails = new AttributeHandler(context, attrs, strPackageName).getControlCommonDetail(
-					getId(), context.getResources().getResourceEntryName(getId()), CONTROL_TYPE_ID);
-			controlCommonUtils = new ControlCommonUtils(context, this, CONTROL_TYPE_ID, clsCommonHbControlDetails);
 		} catch (Exception e) {
 			LOGHB.e(LOG + " HBGridView ", e.getMessage());
 		}
@@ -78,10 +64,6 @@ public class HBGridView extends TwoWayGridView implements ICommonControlWork, IL
 
 	public String getDataFileName() {
 		return strDataFileName;
-	}
-
-	public HBControlCommonDetails getCommonHbControlDetails() {
-		return clsCommonHbControlDetails;
 	}
 
 	public void setCommonHbControlDetails(HBControlCommonDetails clsCommonHbControlDetails) {
@@ -113,72 +95,35 @@ public class HBGridView extends TwoWayGridView implements ICommonControlWork, IL
 	}
 
 	@Override
-	public void setData(String strJsonData, ControlDetails details) {
-	}
-
-	@Override
-	public String getData() {
-		return (listData != null && !listData.isEmpty()) ? String.valueOf(listData.size()) : "";
-	}
-
-	@Override
-	public Object getDataFromControl() {
-		return getData();
-	}
-
-	@Override
-	public Object getControlObject() {
-		return this;
-	}
-
-	@Override
-	public ArrayList<Object> getListCollectionData() {
-		return listData;
-	}
-
-	@Override
-	public String getJSONData() {
-		return "";
+	void reloadData(ArrayList<Object> listData) {
+		if (clsGridBaseAdapter != null) {
+			clsGridBaseAdapter.setGridListData(listData);
+			clsGridBaseAdapter.notifyDataSetChanged();
+		} else {
+			setData(listData);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void changeObjectProperty(ConfigTags.PROPERTY_TYPE ePropertyType, String strPropertyKey,
-			String strPropertyValue, ArrayList<Object> listData) {
-		try {
-			switch (ePropertyType) {
-			case VALUE:
-			case RELOAD_DATA:
-				if (clsGridBaseAdapter != null) {
-					clsGridBaseAdapter.setGridListData(listData);
-					clsGridBaseAdapter.notifyDataSetChanged();
-				} else {
-					setData(listData);
-				}
-				break;
-			case HBDATA:
-				getCommonHbControlDetails().setHbData(strPropertyValue);
-				break;
-			case TABLE:
-				// Puts the key and value into every row.
-				if (clsGridBaseAdapter != null && clsGridBaseAdapter.getGridListData() != null) {
-					for (Object row : clsGridBaseAdapter.getGridListData())
-						if (row != null)
-							((LinkedHashMap<String, Object>) row).put(strPropertyKey, strPropertyValue);
-					clsGridBaseAdapter.notifyDataSetChanged();
-				}
-				break;
-			case SELECT_ROW:
-				int row = Integer.parseInt(strPropertyValue);
-				if (this.listData != null && row > 0 && row <= this.listData.size())
-					setSelection(row - 1);
-				break;
-			default:
-				controlCommonUtils.changeObjectProperty(ePropertyType, strPropertyValue);
-				break;
+	boolean changeOwnProperty(ConfigTags.PROPERTY_TYPE ePropertyType, String strPropertyKey, String strPropertyValue) {
+		switch (ePropertyType) {
+		case TABLE:
+			// Puts the key and value into every row.
+			if (clsGridBaseAdapter != null && clsGridBaseAdapter.getGridListData() != null) {
+				for (Object row : clsGridBaseAdapter.getGridListData())
+					if (row != null)
+						((LinkedHashMap<String, Object>) row).put(strPropertyKey, strPropertyValue);
+				clsGridBaseAdapter.notifyDataSetChanged();
 			}
-		} catch (Exception e) {
-			LOGHB.e(LOG + " changeObjectProperty ", e.getMessage());
+			return true;
+		case SELECT_ROW:
+			int row = Integer.parseInt(strPropertyValue);
+			if (this.listData != null && row > 0 && row <= this.listData.size())
+				setSelection(row - 1);
+			return true;
+		default:
+			return false;
 		}
 	}
 
@@ -190,25 +135,7 @@ public class HBGridView extends TwoWayGridView implements ICommonControlWork, IL
 		return listRowControlWidget;
 	}
 
-	public void setGridItemControlWidget(ArrayList<ControlWidget> listRowControlWidget) {
-		this.listRowControlWidget = listRowControlWidget;
-	}
-
 	public Map<String, ControlWidget> getMapItemControlWidget() {
 		return mapRowControlWidget;
-	}
-
-	public void setMapItemControlWidget(Map<String, ControlWidget> mapRowControlWidget) {
-		this.mapRowControlWidget = mapRowControlWidget;
-	}
-
-	@Override
-	public LinkedHashMap<String, Object> getMapData() {
-		return mapSelectedItemData;
-	}
-
-	@Override
-	public void setMapData(LinkedHashMap<String, Object> mapSelectedItemData) {
-		this.mapSelectedItemData = mapSelectedItemData;
 	}
 }

@@ -15,11 +15,9 @@ import com.renmetra.fragments.IFragmentChangeListner;
 import com.renmetra.lib.adapter.HBGalleryGridBaseAdapter;
 import com.renmetra.lib.config.exception.LOGHB;
 import com.renmetra.lib.utils.common.ConfigTags;
-import com.renmetra.lib.utils.common.UiControlsUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The photo gallery control (type 24): a grid of thumbnails, cells from the hbCellViewId layout
@@ -27,37 +25,21 @@ import java.util.Map;
  * its photo full screen; a tap on the photo closes it. It is not an HBGridView, which discovery
  * would take it for.
  */
-public class HBPhotoGallery extends TwoWayGridView implements ICommonControlWork, IListCollectionControlWork {
+public class HBPhotoGallery extends HBTwoWayGridControl {
 
-	private static final String GRID_ITEM_LAYOUT_NAME = "hbCellViewId";
-	private static final String HOLDER_CLASS_NAME = "setHolderClassName";
 	private static final String DATA_SOURCE_TYPE = "hbDataSourceType";
 	public static final int CONTROL_TYPE_ID = 24;
 	private static final String LOG = HBPhotoGallery.class.getName();
 
-	private HBControlCommonDetails clsCommonHbControlDetails;
-	private ControlCommonUtils controlCommonUtils;
 	private IFragmentChangeListner fragmentListner;
 	private ConfigTags.SOURCE_TYPE eSourceType;
 	private HBGalleryGridBaseAdapter clsAdapter;
-	private LinkedHashMap<String, Object> mapSelectedItemData;
-	private ArrayList<ControlWidget> listRowControlWidget;
-	private Map<String, ControlWidget> mapRowControlWidget;
-	private ArrayList<Object> listData;
-	private String strItemLayoutName, strHolderClassName;
-	// No initialisers: the grid's constructor may set these through the setters below first.
 
 	public HBPhotoGallery(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context, attrs, 0, CONTROL_TYPE_ID);
 		try {
-			String strPackageName = "http://schemas.android.com/apk/res/" + context.getPackageName();
-			strItemLayoutName = UiControlsUtils.getAttrsValue(strPackageName, attrs, GRID_ITEM_LAYOUT_NAME, context);
-			strHolderClassName = UiControlsUtils.getAttrsValue(strPackageName, attrs, HOLDER_CLASS_NAME, context);
 			// 1-based, as HBViewPager reads it: 2 is STATIC.
-			eSourceType = ConfigTags.SOURCE_TYPE.values()[attrs.getAttributeIntValue(strPackageName, DATA_SOURCE_TYPE, 1) - 1];
-			clsCommonHbControlDetails = new AttributeHandler(context, attrs, strPackageName).getControlCommonDetail(
-					getId(), context.getResources().getResourceEntryName(getId()), CONTROL_TYPE_ID);
-			controlCommonUtils = new ControlCommonUtils(context, this, CONTROL_TYPE_ID, clsCommonHbControlDetails);
+			eSourceType = ConfigTags.SOURCE_TYPE.values()[attrs.getAttributeIntValue(namespace(context), DATA_SOURCE_TYPE, 1) - 1];
 		} catch (Exception e) {
 			LOGHB.e(LOG + " HBPhotoGallery ", e.getMessage());
 		}
@@ -129,78 +111,5 @@ public class HBPhotoGallery extends TwoWayGridView implements ICommonControlWork
 		} catch (Exception e) {
 			LOGHB.e(LOG + " setData ", e.getMessage());
 		}
-	}
-
-	@Override
-	public void setData(String strJsonData, ControlDetails details) {
-	}
-
-	@Override
-	public String getData() {
-		return (listData != null && !listData.isEmpty()) ? String.valueOf(listData.size()) : "";
-	}
-
-	@Override
-	public Object getDataFromControl() {
-		return getData();
-	}
-
-	@Override
-	public Object getControlObject() {
-		return this;
-	}
-
-	@Override
-	public ArrayList<Object> getListCollectionData() {
-		return listData;
-	}
-
-	@Override
-	public String getJSONData() {
-		return "";
-	}
-
-	@Override
-	public void changeObjectProperty(ConfigTags.PROPERTY_TYPE ePropertyType, String strPropertyKey,
-			String strPropertyValue, ArrayList<Object> listData) {
-		try {
-			switch (ePropertyType) {
-			case VALUE:
-			case RELOAD_DATA:
-				setData(listData);
-				break;
-			case HBDATA:
-				clsCommonHbControlDetails.setHbData(strPropertyValue);
-				break;
-			default:
-				controlCommonUtils.changeObjectProperty(ePropertyType, strPropertyValue);
-				break;
-			}
-		} catch (Exception e) {
-			LOGHB.e(LOG + " changeObjectProperty ", e.getMessage());
-		}
-	}
-
-	@Override
-	public HBControlCommonDetails getCommonHbControlDetails() {
-		return clsCommonHbControlDetails;
-	}
-
-	public void setGridItemControlWidget(ArrayList<ControlWidget> listRowControlWidget) {
-		this.listRowControlWidget = listRowControlWidget;
-	}
-
-	public void setMapItemControlWidget(Map<String, ControlWidget> mapRowControlWidget) {
-		this.mapRowControlWidget = mapRowControlWidget;
-	}
-
-	@Override
-	public LinkedHashMap<String, Object> getMapData() {
-		return mapSelectedItemData;
-	}
-
-	@Override
-	public void setMapData(LinkedHashMap<String, Object> mapSelectedItemData) {
-		this.mapSelectedItemData = mapSelectedItemData;
 	}
 }
