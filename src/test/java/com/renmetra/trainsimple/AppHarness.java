@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.renmetra.fragments.HBBaseFragment;
 import com.renmetra.lib.uicontrols.ControlWidget;
+import com.renmetra.lib.uicontrols.HBListView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -29,11 +29,18 @@ final class AppHarness {
 		return server;
 	}
 
-	/** Launches MainActivity and runs the splash through to the screen it leads to. */
-	static ActivityController<MainActivity> launch() throws Exception {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	/** Launches MainActivity: its splash shows. */
+	static MainActivity launch() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Runs the splash through to the course list and waits for its rows from the stand-in. */
+	static boolean awaitCourses(MainActivity activity) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		return controller;
+		return await(() -> {
+			HBListView list = control(activity, "listCourses");
+			return list != null && list.getCount() > 0;
+		});
 	}
 
 	/** Runs the main looper while the web services answer on their own threads, until the condition holds. */

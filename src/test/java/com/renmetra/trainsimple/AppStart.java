@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renmetra.lib.uicontrols.HBListView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +28,24 @@ public class AppStart {
 	public void start() throws Exception {
 		BackendServer backend = AppHarness.startBackend();
 		try {
-			MainActivity activity = AppHarness.launch().get();
-			AppHarness.await(() -> {
-				HBListView list = AppHarness.control(activity, "listCourses");
-				return list != null && list.getCount() > 0;
-			});
-			View screen = activity.getWindow().getDecorView();
-			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-			screen.draw(new Canvas(bitmap));
-			try (OutputStream out = new FileOutputStream("target/screen.png")) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			System.out.println("Screen: " + AppHarness.screen(activity).getLayoutname() + " (target/screen.png)");
-			printTexts(screen);
+			MainActivity activity = AppHarness.launch();
+			AppHarness.awaitCourses(activity);
+			show(activity, "target/screen.png");
 		} finally {
 			backend.stop();
 		}
+	}
+
+	/** Writes the screen as a PNG and prints the texts it shows. */
+	static void show(MainActivity activity, String png) throws Exception {
+		View screen = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		try (OutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Screen: " + AppHarness.screen(activity).getLayoutname() + " (" + png + ")");
+		printTexts(screen);
 	}
 
 	private static void printTexts(View view) {
