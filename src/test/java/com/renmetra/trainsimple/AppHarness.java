@@ -12,6 +12,7 @@ import com.renmetra.lib.uicontrols.HBListView;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -25,8 +26,18 @@ final class AppHarness {
 
 	static BackendServer startBackend() throws Exception {
 		BackendServer server = new BackendServer(new File("stubs/backend/backend-data.json"));
-		server.start(BackendServer.DEFAULT_PORT);
-		return server;
+		for (int i = 0;; i++) {
+			try {
+				server.start(BackendServer.DEFAULT_PORT);
+				return server;
+			} catch (BindException e) {
+				// another run on this machine holds the appconfig's port for a moment
+				if (i == 50) {
+					throw e;
+				}
+				Thread.sleep(200);
+			}
+		}
 	}
 
 	/** Launches MainActivity: its splash shows. */

@@ -93,7 +93,8 @@ public class MainActivityTest {
 		assertEquals("course_list", AppHarness.screen(activity).getLayoutname());
 		HBListView list = control(activity, "listCourses");
 		assertEquals(2, list.getCount());
-		assertEquals("Workplace Safety", ((TextView) list.getChildAt(0).findViewById(com.renmetra.trainingvideo.R.id.txtCourseName)).getText().toString());
+		TextView firstName = list.getChildAt(0).findViewById(com.renmetra.trainingvideo.R.id.txtCourseName);
+		assertEquals("Workplace Safety", firstName.getText().toString());
 	}
 
 	@Test
@@ -138,8 +139,9 @@ public class MainActivityTest {
 		assertEquals("Please enter your password.", alertShown());
 		logIn(activity, "anna@", "train123");
 		assertEquals("Please enter a valid email.", alertShown());
+		// no call went out: the backend would have answered "Invalid email or password"
 		Thread.sleep(300);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		await(() -> true);
 		assertEquals("Please enter a valid email.", alertShown());
 		assertEquals("", session(activity, "is_user_login", "1"));
 	}
