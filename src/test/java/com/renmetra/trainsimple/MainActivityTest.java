@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -164,6 +168,19 @@ public class MainActivityTest {
 		assertEquals("", session(third, "user_id", "1"));
 		assertEquals("no", session(third, "is_user_login", "1"));
 		assertEquals("no", session(third, "sessionCanDownloadMain", "1"));
+	}
+
+	@Test
+	public void withNoNetworkAnOnlineScreenGoesToTheDownloadsOffline() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		assertTrue(AppHarness.awaitCourses(activity));
+		logIn(activity, "anna@example.com", "train123");
+		assertTrue(await(() -> "yes".equals(session(activity, "sessionCanDownloadMain", "1"))));
+		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		controller.pause().resume();
+		assertTrue(await(() -> "downloads_offline".equals(AppHarness.screen(activity).getLayoutname())));
 	}
 
 	/** Taps the child row of the chapter list, as a finger on the screen would. */
