@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -359,7 +360,11 @@ public class HBBaseActivity extends SlidingFragmentActivity implements IFragment
 	protected void onResume() {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter("com.renmetra.gcm.actions");
-		registerReceiver(notificationBroadcast, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(notificationBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(notificationBroadcast, intentFilter);
+		}
 		if (isGcmEnableApp()) {
 			checkPlayServices();
 		}
