@@ -28,8 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import backend.BackendServer;
@@ -111,6 +113,28 @@ public class MainActivityTest {
 		assertEquals(2, chapters.getListChildGroupWise().get(1).size());
 		assertEquals("Workplace Safety", ((TextView) control(activity, "txtDetailCourseName")).getText().toString());
 		assertEquals(View.VISIBLE, control(activity, "btnIsDownLoadVideoAll").getVisibility());
+	}
+
+	/** CURRENTPAGE, RESPONSE and PREVIOUSPAGE (the row the course list's redirect handed on) on the details shown. */
+	@Test
+	public void theShownScreenResolvesItsControlsItsResponseAndWhatTheListHandedOn() throws Exception {
+		MainActivity activity = courseList();
+		courseDetails(activity, 1);
+		ArrayList<LinkedHashMap<String, Object>> sources = new ArrayList<LinkedHashMap<String, Object>>();
+		for (String[] source : new String[][] { { "CURRENTPAGE", "txtDetailCourseName" },
+				{ "RESPONSE", "data.chapters.vVideoName" }, { "PREVIOUSPAGE", "iCourseId" }, { "PREVIOUSPAGE", "event_invoked_view" } }) {
+			LinkedHashMap<String, Object> parameter = new LinkedHashMap<String, Object>();
+			parameter.put("param_name", source[1]);
+			parameter.put("source_type", source[0]);
+			parameter.put("source_value", source[1]);
+			sources.add(parameter);
+		}
+		LinkedHashMap<String, Object> values = AppHarness.screen(activity).getClsControlDetails().getParametersHandler()
+				.getParameterValuesMap(sources);
+		assertEquals("First Aid Basics", values.get("txtDetailCourseName"));
+		assertEquals("first_aid.mp4", values.get("data.chapters.vVideoName"));
+		assertEquals("4", values.get("iCourseId"));
+		assertEquals("listCourses", values.get("event_invoked_view"));
 	}
 
 	@Test
