@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +57,10 @@ public class AppJobsTest {
 
 	/** The course list, logged in as the subscriber, then the details of the first course. */
 	private static MainActivity courseDetailsAsSubscriber() throws Exception {
-		MainActivity activity = AppHarness.launch();
+		return courseDetailsAsSubscriber(AppHarness.launch());
+	}
+
+	private static MainActivity courseDetailsAsSubscriber(MainActivity activity) throws Exception {
 		assertTrue(AppHarness.awaitCourses(activity));
 		control(activity, "btnShowLogin").performClick();
 		assertTrue(await(() -> control(activity, "btnSignIn") != null));
@@ -120,6 +124,19 @@ public class AppJobsTest {
 		assertEquals("Yes", chapter.get("bDownloadVideo"));
 		assertEquals("3", chapter.get("parentId"));
 		assertEquals("No", ((LinkedHashMap<String, Object>) rows("chapter_list", "WHERE iVideoId = 12").get(0)).get("bDownloadVideo"));
+	}
+
+	@Test
+	public void aDownloadEndingInTheBackgroundIsToldWhenCourseDetailsAppearAgain() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = courseDetailsAsSubscriber(controller.get());
+		chapterRow(control(activity, "listSyllabusMenu"), "welcome.mp4").findViewById(R.id.btnIsDownLoadVideo).performClick();
+		// the download ends (onPostExecute) on the main looper, which turns only in await(), after the pause
+		controller.pause();
+		assertTrue(await(() -> rows("chapter_list", "WHERE iLoggedUserId = 5").size() == 3));
+		controller.resume();
+		assertTrue(await(() -> "Video Downloaded Successfully".equals(
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
 	}
 
 	@Test
