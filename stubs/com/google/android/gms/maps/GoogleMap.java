@@ -64,7 +64,6 @@ public final class GoogleMap implements Marker.Owner {
 	OnInfoWindowClickListener onInfoWindowClickListener;
 	OnMarkerClickListener onMarkerClickListener;
 	OnMarkerDragListener onMarkerDragListener;
-	private OnCameraChangeListener onCameraChangeListener;
 
 	GoogleMap(View view) {
 		this.view = view;
@@ -117,9 +116,6 @@ public final class GoogleMap implements Marker.Owner {
 		float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
 		camera = new CameraPosition(position.target, zoom, position.tilt, position.bearing);
 		view.invalidate();
-		if (onCameraChangeListener != null) {
-			onCameraChangeListener.onCameraChange(camera);
-		}
 	}
 
 	public final CameraPosition getCameraPosition() {
@@ -165,9 +161,5 @@ public final class GoogleMap implements Marker.Owner {
 
 	public final void setOnMarkerDragListener(OnMarkerDragListener listener) {
 		onMarkerDragListener = listener;
-	}
-
-	public final void setOnCameraChangeListener(OnCameraChangeListener listener) {
-		onCameraChangeListener = listener;
 	}
 }

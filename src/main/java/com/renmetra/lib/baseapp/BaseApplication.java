@@ -102,10 +102,6 @@ public class BaseApplication extends Application {
 		this.gcmProjectId = gcmProjectId;
 	}
 
-	public int getNotificationCount() {
-		return notificationCount;
-	}
-
 	public void setNotificationCount(int notificationCount) {
 		this.notificationCount = notificationCount;
 	}
