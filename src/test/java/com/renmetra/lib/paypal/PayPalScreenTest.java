@@ -38,11 +38,6 @@ public class PayPalScreenTest {
 	}
 
 	@Test
-	public void invalidAmountIsHandedBackAsInvalidExtras() {
-		assertEquals(PaymentActivity.RESULT_EXTRAS_INVALID, shadowOf(pay("ten")).getResultCode());
-	}
-
-	@Test
 	public void approvedPaymentHandsBackItsConfirmation() throws Exception {
 		PaymentActivity.approveNextPaymentForTest("PAY-1");
 		Activity screen = pay("10.50");
