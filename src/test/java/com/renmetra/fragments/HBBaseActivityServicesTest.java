@@ -52,26 +52,12 @@ public class HBBaseActivityServicesTest {
 			Activity payment = Robolectric.buildActivity(PaymentActivity.class, checkout.intent).setup().get();
 			shadowOf(other).receiveResult(checkout.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
 		}
+		assertTrue(other.isFinishing());
 		shadowOf(activity).receiveResult(request.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
 		for (int i = 0; i < 100 && got[0] == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-	}
-
-	private IBarCodeScannerCallback scanner() {
-		return new IBarCodeScannerCallback() {
-			@Override
-			public void onBarcodeSuccessCallback(int requestCode, int resultCode, Intent data) {
-				got[0] = "success";
-				got[1] = data.getStringExtra("SCAN_RESULT");
-			}
-
-			@Override
-			public void onBarcodeFailureCallback(int requestCode, int resultCode, Intent data) {
-				got[0] = "failure";
-			}
-		};
 	}
 
 	@Test
@@ -106,17 +92,25 @@ public class HBBaseActivityServicesTest {
 	}
 
 	@Test
-	public void barcodeScanWithoutResultEndsInTheFailureCallback() throws Exception {
-		activity.setScannerListner(scanner());
+	public void barcodeScanEndsInTheFailureCallbackWithoutAResultAndInTheSuccessCallbackWithOne() throws Exception {
+		activity.setScannerListner(new IBarCodeScannerCallback() {
+			@Override
+			public void onBarcodeSuccessCallback(int requestCode, int resultCode, Intent data) {
+				got[0] = "success";
+				got[1] = data.getStringExtra("SCAN_RESULT");
+			}
+
+			@Override
+			public void onBarcodeFailureCallback(int requestCode, int resultCode, Intent data) {
+				got[0] = "failure";
+			}
+		});
 		activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 204);
 		finishStarted(CaptureActivity.class);
 		assertEquals("failure", got[0]);
-	}
 
-	@Test
-	public void barcodeScanWithResultEndsInTheSuccessCallback() throws Exception {
+		got[0] = null;
 		CaptureActivity.scanResultForTest("4006381333931", "EAN_13");
-		activity.setScannerListner(scanner());
 		activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 204);
 		finishStarted(CaptureActivity.class);
 		assertEquals("success", got[0]);

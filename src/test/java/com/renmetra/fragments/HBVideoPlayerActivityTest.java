@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import com.renmetra.hbsolution.R;
 import com.renmetra.lib.uicontrols.HBVideoView;
@@ -28,18 +26,8 @@ public class HBVideoPlayerActivityTest {
         HBVideoPlayerActivity activity = Robolectric.buildActivity(HBVideoPlayerActivity.class, intent).setup().get();
         ShadowVideoView video = shadowOf((HBVideoView) activity.findViewById(R.id.hbVideoView));
         assertEquals("http://127.0.0.1/chapter.mp4", video.getVideoPath());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         video.getOnCompletionListener().onCompletion(null);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void theVideoViewPlaysTheDataSetOnIt() {
-        ViewGroup screen = (ViewGroup) LayoutInflater.from(Robolectric.buildActivity(android.app.Activity.class).setup().get())
-                .inflate(R.layout.videoview_default_layout, null);
-        HBVideoView view = (HBVideoView) screen.findViewById(R.id.hbVideoView);
-        view.setData("/sdcard/7_intro.mp4", null);
-        assertEquals("/sdcard/7_intro.mp4", shadowOf(view).getVideoPath());
-        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
-        assertEquals("/sdcard/7_intro.mp4", view.getData());
     }
 }

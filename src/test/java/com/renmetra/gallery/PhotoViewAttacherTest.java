@@ -55,15 +55,13 @@ public class PhotoViewAttacherTest {
 	}
 
 	@Test
-	public void imageIsFittedAndCentred() {
+	public void theFittedImageZoomsOnADoubleTapAndDragsZoomed() {
+		// fitted and centred
 		float[] v = matrix();
 		assertEquals(2f, v[Matrix.MSCALE_X], 0.01f);
 		assertEquals(0f, v[Matrix.MTRANS_X], 0.01f);
 		assertEquals(50f, v[Matrix.MTRANS_Y], 0.01f);
-	}
 
-	@Test
-	public void doubleTapZoomsInStepsAndBackThenDragMovesTheZoomedImage() {
 		touch(0, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(50, MotionEvent.ACTION_UP, 100, 100);
 		touch(150, MotionEvent.ACTION_DOWN, 100, 100);

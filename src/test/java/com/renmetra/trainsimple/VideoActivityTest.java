@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +23,11 @@ public class VideoActivityTest {
 
     private VideoActivity start(String name, String path) {
         Intent intent = new Intent().putExtra("video_name", name).putExtra("video_path", path);
-        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
     }
 
     @Test
-    public void playsTheUrlHidesTheSpinnerWhenPreparedAndFinishesAtTheEnd() {
+    public void playsAUrlOrALocalFileAndFinishesAtTheEnd() {
         VideoActivity activity = start("http://127.0.0.1/v.mp4", "url");
         ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.videoTraining));
         assertEquals("http://127.0.0.1/v.mp4", video.getVideoPath());
@@ -38,12 +36,9 @@ public class VideoActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progressbarVideo).getVisibility());
         video.getOnCompletionListener().onCompletion(null);
         assertTrue(activity.isFinishing());
-    }
 
-    @Test
-    public void playsALocalFileFromExternalStorage() {
-        VideoActivity activity = start("7_intro.mp4", "local");
-        ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.videoTraining));
+        // a local file is a name under external storage
+        video = shadowOf((VideoView) start("7_intro.mp4", "local").findViewById(R.id.videoTraining));
         assertEquals(Environment.getExternalStorageDirectory() + "/7_intro.mp4", video.getVideoPath());
     }
 }

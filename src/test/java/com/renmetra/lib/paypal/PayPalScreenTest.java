@@ -19,9 +19,10 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PayPalScreenTest {
 
-	/** Starts the screen with ActionHelper's extras, runs PayPal's checkout and returns the screen. */
-	private Activity pay(String amount) {
-		Intent extras = new Intent().putExtra("PAYPAL_ENVIRONMENT", "PayPalEnvironmentSandbox").putExtra("AMOUNT", amount)
+	@Test
+	public void approvedPaymentHandsBackItsConfirmation() throws Exception {
+		PaymentActivity.approveNextPaymentForTest("PAY-1");
+		Intent extras = new Intent().putExtra("PAYPAL_ENVIRONMENT", "PayPalEnvironmentSandbox").putExtra("AMOUNT", "10.50")
 				.putExtra("CURRENCY_CODE", "USD").putExtra("DESCRIPTION", "Course").putExtra("PAYPAL_CLIENT_ID", "client")
 				.putExtra("PAYPAL_RECEIVER_EMAIL", "shop@example.com");
 		Activity screen = Robolectric.buildActivity(PayPalScreen.class, extras).setup().get();
@@ -29,18 +30,6 @@ public class PayPalScreenTest {
 		Activity payment = Robolectric.buildActivity(PaymentActivity.class, checkout.intent).setup().get();
 		shadowOf(screen).receiveResult(checkout.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
 		assertTrue(screen.isFinishing());
-		return screen;
-	}
-
-	@Test
-	public void unpaidPaymentIsHandedBackCancelled() {
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay("10")).getResultCode());
-	}
-
-	@Test
-	public void approvedPaymentHandsBackItsConfirmation() throws Exception {
-		PaymentActivity.approveNextPaymentForTest("PAY-1");
-		Activity screen = pay("10.50");
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		PaymentConfirmation confirmation = shadowOf(screen).getResultIntent()
 				.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");

@@ -2,6 +2,7 @@ package com.renmetra.lib.uicontrols;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class HBGridViewTest {
             row.put("photo", "p" + position + ".png");
             return row;
         }
-        public long getItemId(int position) { return position; }
+        public long getItemId(int position) { return position * 10; }
         public View getView(int position, View view, ViewGroup parent) {
             ImageView cell = new ImageView(activity);
             cell.setImageDrawable(new ColorDrawable(position == 4 ? 0xff0000ff : 0xff888888));
@@ -63,7 +64,7 @@ public class HBGridViewTest {
 
     @Test
     public void laysCellsOutInItsColumnsAndReportsATappedCell() {
-        HBGridView grid = new HBGridView(activity, Robolectric.buildAttributeSet().build());
+        final HBGridView grid = new HBGridView(activity, Robolectric.buildAttributeSet().build());
         grid.setNumColumns(3);
         grid.setColumnWidth(100);
         grid.setRowHeight(100);
@@ -75,14 +76,18 @@ public class HBGridViewTest {
         assertEquals(100, fifth.getTop());
         assertEquals(3, grid.getNumColumns());
 
-        final int[] tapped = { -1 };
+        final long[] tapped = { -1, -1 };
         grid.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
+                assertSame(grid, parent);
+                assertSame(grid.getChildAt(position), view);
                 tapped[0] = position;
+                tapped[1] = id;
             }
         });
         tap(grid, 150, 150);
         assertEquals(4, tapped[0]);
+        assertEquals(40, tapped[1]);
         assertEquals(4, grid.getPositionForView(fifth));
     }
 

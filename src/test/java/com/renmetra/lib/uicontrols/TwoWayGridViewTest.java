@@ -1,7 +1,6 @@
 package com.renmetra.lib.uicontrols;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -86,6 +85,7 @@ public class TwoWayGridViewTest {
         assertEquals(111, fifth.getLeft());
         assertEquals(50, fifth.getTop());
         assertEquals(96, fifth.getWidth());
+        assertEquals(4, grid.getPositionForView(((ViewGroup) fifth).getChildAt(0)));
 
         // dragging up 60 px scrolls the first row out and brings the last one in
         touch(grid, MotionEvent.ACTION_DOWN, 10, 110);
@@ -115,29 +115,5 @@ public class TwoWayGridViewTest {
         assertEquals(0, fourth.getTop());
         assertEquals(43, grid.getChildAt(4).getTop());
         assertEquals(70, fourth.getWidth());
-    }
-
-    @Test
-    public void aTapOnACellClicksItsPositionAndId() {
-        final TwoWayGridView grid = grid("vertical");
-        grid.setNumColumns(2);
-        grid.setAdapter(new Cells(6));
-        layout(grid, 215, 150);
-        final long[] clicked = new long[2];
-        grid.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
-                assertSame(grid, parent);
-                assertEquals(position, view.getTag());
-                clicked[0] = position;
-                clicked[1] = id;
-            }
-        });
-        touch(grid, MotionEvent.ACTION_DOWN, 150, 75);
-        touch(grid, MotionEvent.ACTION_UP, 150, 75);
-        assertEquals(3, clicked[0]);
-        assertEquals(30, clicked[1]);
-        View inner = ((ViewGroup) grid.getChildAt(3)).getChildAt(0);
-        assertEquals(3, grid.getPositionForView(inner));
     }
 }

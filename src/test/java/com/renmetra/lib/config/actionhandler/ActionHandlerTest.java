@@ -62,13 +62,9 @@ public class ActionHandlerTest {
     }
 
     @Test
-    public void runsTheFirstCaseWhoseConditionsHoldAndNoOther() {
+    public void runsTheFirstCaseWhoseConditionsHoldOrThatHasNoneAndNoOther() {
         assertEquals("second", run(pick("first", null, "a", "b"), pick("second", null, "a", "a"),
                 pick("third", null)));
-    }
-
-    @Test
-    public void aCaseWithoutConditionsRuns() {
         assertEquals("always", run(pick("never", null, "a", "b"), pick("always", null)));
     }
 
