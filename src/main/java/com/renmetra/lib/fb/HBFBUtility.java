@@ -399,7 +399,8 @@ public class HBFBUtility {
 	 * for any type. OPENED_TOKEN_UPDATED, which follows a permission grant, reruns the request for
 	 * non-login types only while the active session is open, and for LOGIN goes back to
 	 * getUserDetails so the email check is repeated. A login that fails, other than by a cancel,
-	 * is reported as a failure through the callback.
+	 * is reported as a failure through the callback, and to a waiting login listener as an empty
+	 * answer.
 	 */
 	private Session.StatusCallback statusCallback = new Session.StatusCallback() {
 		
@@ -411,8 +412,11 @@ public class HBFBUtility {
 				handleRequest();
 			}else  if (state == SessionState.OPENED_TOKEN_UPDATED  && METHOD_TYPE == LOGIN) {
 				getUserDetails();
-			}else if (exception != null && !(exception instanceof FacebookOperationCanceledException) && fbcallbackListner != null) {
-				fbcallbackListner.fbCallback(false, exception.getMessage(), REQUEST_CODE);
+			}else if (exception != null && !(exception instanceof FacebookOperationCanceledException)) {
+				if (fbcallbackListner != null)
+					fbcallbackListner.fbCallback(false, exception.getMessage(), REQUEST_CODE);
+				if (fbLoginListener != null)
+					fbLoginListener.onFBLogin(new ArrayList<Object>(), new JSONObject());
 			}
 		}
 	};

@@ -1,11 +1,15 @@
 package com.renmetra.lib.fb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,5 +35,23 @@ public class HBFBUtilityTest {
 		assertEquals(false, got[0]);
 		assertEquals("Facebook is not available", got[1]);
 		assertEquals(123, got[2]);
+	}
+
+	@Test
+	public void aFailedLoginGivesTheWaitingDataSourceAnEmptyAnswer() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final Object[] got = new Object[2];
+		// as DataSourceHandler's FB::GET_USER_DETAILS asks for it
+		new HBFBUtility(activity, null).login(new HBFBUtility.FBLoginListener() {
+			@Override
+			public void onFBLogin(ArrayList<Object> loginResponse, JSONObject json) {
+				got[0] = loginResponse;
+				got[1] = json;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(got[1]);
+		assertEquals(new ArrayList<Object>(), got[0]);
+		assertEquals(0, ((JSONObject) got[1]).length());
 	}
 }
