@@ -13,7 +13,8 @@ import com.paypal.android.sdk.payments.PaymentActivity;
 /**
  * Runs one PayPal payment with the extras that ActionHelper.initPayPal puts in (environment, client
  * id, receiver, amount, currency, description, the payer's default email and phone, the card
- * option) and hands PayPal's answer back unchanged: RESULT_OK with the payment confirmation,
+ * option: initPayPal writes the inverse of the app config's flag, so true leaves cards out) and
+ * hands PayPal's answer back unchanged: RESULT_OK with the payment confirmation,
  * RESULT_CANCELED, or PaymentActivity.RESULT_EXTRAS_INVALID.
  */
 public class PayPalScreen extends Activity {
@@ -32,7 +33,7 @@ public class PayPalScreen extends Activity {
 					.receiverEmail(extras.getStringExtra("PAYPAL_RECEIVER_EMAIL"))
 					.defaultUserEmail(extras.getStringExtra("DEFAULT_EMAIL_ID"))
 					.defaultUserPhone(extras.getStringExtra("DEFAULT_PHONE_NUMBER"))
-					.acceptCreditCards(extras.getBooleanExtra("PAYPAL_CREDIT_CARD_OPTION_SHOW", true));
+					.acceptCreditCards(!extras.getBooleanExtra("PAYPAL_CREDIT_CARD_OPTION_SHOW", false));
 			BigDecimal amount = null;
 			try {
 				amount = new BigDecimal(extras.getStringExtra("AMOUNT").trim());
