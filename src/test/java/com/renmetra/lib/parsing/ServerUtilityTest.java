@@ -30,14 +30,16 @@ public class ServerUtilityTest implements ServerUtility.IServerConnectionListner
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // /echo answers with the request's method, query and body; /xml as XML; /missing with 404
+        // /echo answers with the request's method, query and body; /xml as XML; /utf8 as JSON with a
+        // charset in upper case; /missing with 404
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
             received = exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery() + " "
                     + exchange.getRequestHeaders().getFirst("Content-Type") + " " + body;
             String path = exchange.getRequestURI().getPath();
             int status = path.equals("/missing") ? 404 : path.equals("/broken") ? 500 : 200;
-            exchange.getResponseHeaders().set("Content-Type", path.equals("/xml") ? "text/xml" : "application/json");
+            exchange.getResponseHeaders().set("Content-Type", path.equals("/xml") ? "text/xml"
+                    : path.equals("/utf8") ? "application/json; charset=UTF-8" : "application/json");
             byte[] out = (path.equals("/xml") ? "<settings/>" : "{\"settings\":{\"success\":\"1\"}}").getBytes("UTF-8");
             exchange.sendResponseHeaders(status, out.length);
             exchange.getResponseBody().write(out);
@@ -89,6 +91,8 @@ public class ServerUtilityTest implements ServerUtility.IServerConnectionListner
         assertEquals(base + "/xml?q=a+b%26c&empty=", utility.createURL(base + "/xml", params, true));
         utility.createGETServiceConnection(base + "/xml", params);
         assertEquals(ServerUtility.ResponseFormat.XML, format);
+        utility.createGETServiceConnection(base + "/utf8", params);
+        assertEquals(ServerUtility.ResponseFormat.JSON, format);
     }
 
     @Test
