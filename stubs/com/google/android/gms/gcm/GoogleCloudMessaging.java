@@ -1,7 +1,7 @@
 // Stand-in for Google Cloud Messaging's client (not available here, and its server is gone).
 // register(senderIds) does not reach any server: it throws IOException("SERVICE_NOT_AVAILABLE"),
-// the error the real client gives when it can't reach the service, so a registration always
-// ends in its error callback. No id is ever made up.
+// the error the real client gives when it can't reach the service, so a registration ends in its
+// error callback. No id is ever made up: only a test's own call (registerNextForTest) hands one in.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -24,7 +24,19 @@ public class GoogleCloudMessaging {
 		return instance;
 	}
 
+	private static String registrationIdForTest;
+
+	/** For tests only: the next register call gets this registration id. */
+	public static void registerNextForTest(String registrationId) {
+		registrationIdForTest = registrationId;
+	}
+
 	public String register(String... senderIds) throws IOException {
-		throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+		String registrationId = registrationIdForTest;
+		registrationIdForTest = null;
+		if (registrationId == null) {
+			throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+		}
+		return registrationId;
 	}
 }

@@ -5,19 +5,23 @@ import java.util.LinkedHashMap;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.renmetra.fragments.HBBaseActivity;
 import com.renmetra.lib.config.exception.LOGHB;
 import com.renmetra.lib.uicontrols.ControlWidget;
 
 /**
  * Registers the app for push messages with the project id of the app config. The registration
- * id is stored with the app version it was made for, and a new version registers again. The
- * result goes to the listener together with the control and the config it was started with.
+ * id is stored with the app version it was made for, and a new version registers again; it is
+ * also handed to the open screen (HBBaseActivity's push receiver), which keeps it in the session
+ * as the device token. The result goes to the listener together with the control and the config
+ * it was started with.
  */
 public class GCMUtils {
 
@@ -118,6 +122,12 @@ public class GCMUtils {
 					}
 				} else {
 					storeRegistrationId(activity, registrationId);
+					// the app's own broadcast: the open screen keeps the id in the permanent session
+					activity.sendBroadcast(new Intent(HBBaseActivity.NOTIFICATION_RECEIVER)
+							.setPackage(activity.getPackageName())
+							.putExtra(HBBaseActivity.PUSH_NOTIFICATION_ACTION_TYPE,
+									HBBaseActivity.REGISTERED_FOR_PUSH_NOTIFICATION)
+							.putExtra(HBBaseActivity.GCM_REGISTRATION_ID, registrationId));
 					if (listner != null) {
 						listner.onGCMSuccess(registrationId, "Device registered, registration ID=" + registrationId,
 								clsControlWidget, mapContronConfig);

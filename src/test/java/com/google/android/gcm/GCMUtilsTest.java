@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.renmetra.fragments.HBBaseActivity;
+import com.renmetra.lib.uicontrols.ControlDetails;
 import com.renmetra.lib.uicontrols.ControlWidget;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +59,22 @@ public class GCMUtilsTest {
 		assertSame(control, got[1]);
 		assertSame(config, got[2]);
 		assertEquals("", gcmUtils.getRegistrationId(activity));
+	}
+
+	@Test
+	public void theGcmRegistrationActionKeepsTheIdAsTheDeviceToken() throws Exception {
+		HBBaseActivity activity = Robolectric.buildActivity(HBBaseActivity.class).setup().get();
+		ControlDetails controls = activity.getCurrentFragment().getClsControlDetails();
+		GoogleCloudMessaging.registerNextForTest("REG-1");
+		LinkedHashMap<String, Object> action = new LinkedHashMap<String, Object>();
+		action.put("action_type", "GCM_REGISTRATION");
+		LinkedHashMap<String, Object> actions = new LinkedHashMap<String, Object>();
+		actions.put("actions", new ArrayList<Object>(Arrays.asList(action)));
+		controls.getActionHandler().initActionHandler(null, new ArrayList<Object>(Arrays.asList(actions)));
+		for (int i = 0; i < 100 && controls.getParametersHandler().getDeviceToken().isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("REG-1", controls.getParametersHandler().getDeviceToken());
 	}
 }
