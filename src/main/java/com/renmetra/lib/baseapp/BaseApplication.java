@@ -219,6 +219,10 @@ public class BaseApplication extends Application {
 		return mapCalendarTime.get(controlId);
 	}
 
+	public void setMapCalendarTime(String controlId, DateTime month) {
+		mapCalendarTime.put(controlId, month);
+	}
+
 	/**
 	 * Keeps a value in the temporary session (SESSION_TYPE "0") until the next init().
 	 */

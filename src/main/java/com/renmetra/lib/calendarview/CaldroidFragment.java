@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renmetra.lib.baseapp.BaseApplication;
 import com.renmetra.lib.datetimeutils.DateTime;
 
 import java.text.DateFormatSymbols;
@@ -57,7 +58,7 @@ public class CaldroidFragment extends DialogFragment {
 		this.caldroidListener = caldroidListener;
 	}
 
-	/** The id of the calendar control that shows this fragment. */
+	/** The id of the calendar control that shows this fragment: the key of the month it last showed. */
 	public void setControlid(String controlId) {
 		this.controlId = controlId;
 	}
@@ -122,13 +123,18 @@ public class CaldroidFragment extends DialogFragment {
 		refreshView();
 	}
 
-	/** Moves the shown month by the given number of months. */
+	/**
+	 * Moves the shown month by the given number of months, and records it for the control, which
+	 * reopens on it.
+	 */
 	private void moveMonths(int delta) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.clear();
 		calendar.set(year, month - 1 + delta, 1);
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH) + 1;
+		((BaseApplication) getActivity().getApplicationContext()).setMapCalendarTime(controlId,
+				new DateTime(year, month, 1, 0, 0, 0, 0));
 		refreshView();
 	}
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.renmetra.lib.baseapp.BaseApplication;
 import com.renmetra.lib.datetimeutils.DateTime;
 
 import org.junit.Before;
@@ -109,12 +110,16 @@ public class CaldroidFragmentTest {
 	public void arrowsAndMoveToDateChangeTheMonth() {
 		SimpleDateFormat format = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
 		assertEquals(format.format(date(2024, 3, 1)), title());
+		fragment.setControlid("calEvents");
 		List<TextView> arrows = new ArrayList<TextView>();
 		collect(fragment.getView(), arrows);
 		arrows.remove(1);
 		arrows.get(1).performClick();
 		arrows.get(1).performClick();
 		assertEquals(format.format(date(2024, 5, 1)), title());
+		// HBCalendarView reopens on the month kept for its control
+		assertEquals(new DateTime(2024, 5, 1, 0, 0, 0, 0),
+				((BaseApplication) fragment.getActivity().getApplication()).getMapCalendarTime("calEvents"));
 		cell(31).performClick();
 		assertEquals(date(2024, 5, 31), taps.get(0)[0]);
 		arrows.get(0).performClick();
