@@ -58,7 +58,9 @@ public class SectionWrapperView extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+		// in a horizontal list the width is free: the row is as wide as its header or item
+		boolean freeWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED;
+		int childWidthSpec = freeWidth ? widthMeasureSpec : MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 		int height = 0;
 		if (header != null) {
 			height += measureRow(header, childWidthSpec);
@@ -67,6 +69,9 @@ public class SectionWrapperView extends ViewGroup {
 		}
 		if (item != null) {
 			height += measureRow(item, childWidthSpec);
+		}
+		if (freeWidth) {
+			width = Math.max(header != null ? header.getMeasuredWidth() : 0, item != null ? item.getMeasuredWidth() : 0);
 		}
 		setMeasuredDimension(width, height);
 	}

@@ -69,6 +69,11 @@ public class SectionAdapterWrapperTest {
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		third.layout(0, 0, 200, third.getMeasuredHeight());
 		assertEquals(third.header.getBottom(), third.item.getTop());
+		// an HBHorizontalListView measures its rows with a free width: a row takes its item's
+		third.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertTrue(third.getMeasuredWidth() > 0);
+		assertEquals(Math.max(third.header.getMeasuredWidth(), third.item.getMeasuredWidth()), third.getMeasuredWidth());
 
 		third.header.performClick();
 		assertEquals(2, clicked[0]);
