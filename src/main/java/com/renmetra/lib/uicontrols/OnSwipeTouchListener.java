@@ -12,7 +12,9 @@ import android.widget.AbsListView;
 /**
  * Reads taps and horizontal flings on the rows of a list. The list feeds its touches to
  * getGestureDetector(); a tap on a row goes to the single-tap listener, a fling across a row to the
- * swipe listener. Downs are not consumed, so the list still scrolls.
+ * swipe listener. Downs are not consumed, so the list still scrolls; the lift that ends a reported
+ * tap or fling is consumed, and the list's own gesture is cancelled instead, so its row is no
+ * longer pressed and no long-press follows.
  */
 public class OnSwipeTouchListener {
 
@@ -71,6 +73,13 @@ public class OnSwipeTouchListener {
 		return -1;
 	}
 
+	private void cancelListGesture(MotionEvent e) {
+		MotionEvent cancel = MotionEvent.obtain(e);
+		cancel.setAction(MotionEvent.ACTION_CANCEL);
+		list.onTouchEvent(cancel);
+		cancel.recycle();
+	}
+
 	private class RowGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 		@Override
@@ -86,6 +95,7 @@ public class OnSwipeTouchListener {
 			}
 			singleTapListner.onListRowSelect(list.getChildAt(index), getFirstVisiblePosition() + index, e.getX(),
 					e.getY());
+			cancelListGesture(e);
 			return true;
 		}
 
@@ -107,6 +117,7 @@ public class OnSwipeTouchListener {
 			} else {
 				swipeListner.onSwipeRight(e1.getX(), e1.getY(), position, getItemId(position));
 			}
+			cancelListGesture(e2);
 			return true;
 		}
 	}

@@ -1,20 +1,27 @@
 package com.renmetra.lib.uicontrols;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewSwipeGestureTest {
@@ -48,5 +55,43 @@ public class ViewSwipeGestureTest {
 		fling(gesture, 100, 100, 110, 102);
 
 		assertEquals(Arrays.asList(1, 2, 3, 4), directions);
+	}
+
+	@Test
+	public void aTapOnAListRowWithASingleTapListenerSelectsItOnceAndNothingMore() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		HBListView list = new HBListView(activity, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.id, "@+id/listCourses").build());
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+				new String[] { "Safety basics", "First aid" }));
+		activity.setContentView(list);
+		ShadowLooper.idleMainLooper();
+		final List<Integer> taps = new ArrayList<Integer>();
+		final List<Integer> longPresses = new ArrayList<Integer>();
+		// as EventHelper joins a list with section headers
+		list.setSingleTapListner(new ListRowItemSelectListner() {
+			@Override
+			public void onListRowSelect(View view, int position, float x, float y) {
+				taps.add(position);
+			}
+		});
+		list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				longPresses.add(position);
+				return true;
+			}
+		});
+
+		float y = list.getChildAt(1).getTop() + 5;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 20, y, 0));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+		assertEquals(Arrays.asList(1), taps);
+		assertEquals(new ArrayList<Integer>(), longPresses);
+		assertFalse(list.getChildAt(1).isPressed());
 	}
 }
