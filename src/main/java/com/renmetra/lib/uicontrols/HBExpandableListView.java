@@ -175,7 +175,7 @@ public class HBExpandableListView extends RefreshableExpListView implements ICom
 	public void setData(ArrayList<Object> listData) {
 		try {
 			if (sectionIndexable && !TextUtils.isEmpty(strSectionIndexKey) && listData != null) {
-				listData = new SearchSortUtils().sortObjectArrayList(listData, strSectionIndexKey, true);
+				listData = new SearchSortUtils().sortObjectArrayList(listData, strSectionIndexKey, false);
 			}
 			this.listData = listData;
 			if (sectionIndexable) {

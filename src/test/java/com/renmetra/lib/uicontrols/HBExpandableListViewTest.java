@@ -69,4 +69,23 @@ public class HBExpandableListViewTest {
 		assertSame(videos, list.getListChildGroupWise().get(0));
 		assertSame(chapter, list.getListMapGroupData().get(0));
 	}
+
+	@Test
+	public void aSectionedListSortsItsRowsAscendingAsTheOtherListsDo() throws Exception {
+		// a "|" key reads a field of a nested map; the sort honours its order only for such a key
+		HBExpandableListView list = listGroupedBy("chapter|name");
+		Field sectioned = HBExpandableListView.class.getDeclaredField("sectionIndexable");
+		sectioned.setAccessible(true);
+		sectioned.set(list, true);
+		ArrayList<Object> rows = new ArrayList<Object>();
+		for (String name : new String[] { "Tour", "basics", "Intro" }) {
+			LinkedHashMap<String, Object> chapter = new LinkedHashMap<String, Object>();
+			chapter.put("name", name);
+			LinkedHashMap<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("chapter", chapter);
+			rows.add(row);
+		}
+		list.setData(new ArrayList<Object>(rows));
+		assertEquals(Arrays.asList(rows.get(1), rows.get(2), rows.get(0)), list.getListChildGroupWise().get(0));
+	}
 }
