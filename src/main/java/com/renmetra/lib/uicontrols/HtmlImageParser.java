@@ -8,16 +8,18 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.text.Html;
 import android.view.View;
 import android.webkit.URLUtil;
+import android.widget.TextView;
 
 import com.renmetra.lib.imageloading.ImageLoader;
 
 /**
  * The Html.ImageGetter of HBTextView: each <img> gets an empty drawable at once, and the image
  * (a url through the ImageLoader's caches, or a file path) is loaded in the background, swapped in
- * and the container redrawn.
+ * and the container's text laid out again around the image's size.
  */
 public class HtmlImageParser implements Html.ImageGetter {
 
@@ -48,6 +50,10 @@ public class HtmlImageParser implements Html.ImageGetter {
 				drawable.image = new BitmapDrawable(context.getResources(), bitmap);
 				drawable.image.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 				drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+				// a text layout keeps the placeholder's size until it is made again; setText would
+				// parse the html of HBTextView once more, this only drops the layout
+				if (container instanceof TextView && Build.VERSION.SDK_INT >= 23)
+					((TextView) container).setBreakStrategy(((TextView) container).getBreakStrategy());
 				container.requestLayout();
 				container.invalidate();
 			}
