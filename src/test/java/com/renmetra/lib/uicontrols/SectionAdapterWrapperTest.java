@@ -69,7 +69,7 @@ public class SectionAdapterWrapperTest {
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		third.layout(0, 0, 200, third.getMeasuredHeight());
 		assertEquals(third.header.getBottom(), third.item.getTop());
-		// an HBHorizontalListView measures its rows with a free width: a row takes its item's
+		// an HBHorizontalListView measures its rows with a free width: a row takes the wider of its header and item
 		third.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		assertTrue(third.getMeasuredWidth() > 0);
