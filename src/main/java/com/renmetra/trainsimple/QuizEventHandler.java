@@ -732,7 +732,7 @@ public class QuizEventHandler extends EventHandler {
 					while ((bufferLength = inputStream.read(buffer)) > 0) {
 						fileOutput.write(buffer, 0, bufferLength);
 						downloadedSize += bufferLength;
-						int per = (int) (downloadedSize * 100 / totalSize);
+						int per = (int) (downloadedSize * 100L / totalSize);
 						publishProgress(String.valueOf(per));
 					}
 					fileOutput.close();
@@ -867,7 +867,7 @@ public class QuizEventHandler extends EventHandler {
 	                    while ((bufferLength = inputStream.read(buffer)) > 0) {
 	                        fileOutput.write(buffer, 0, bufferLength);
 	                        downloadedSize += bufferLength;
-	                        int per = downloadedSize * 100 / totalSize;
+	                        int per = (int) (downloadedSize * 100L / totalSize);
 	                        publishProgress(String.valueOf(per));
 	                    }
 	                    fileOutput.close();
