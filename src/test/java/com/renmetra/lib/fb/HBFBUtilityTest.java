@@ -8,6 +8,12 @@ import android.app.Activity;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import com.renmetra.fragments.HBBaseActivity;
+import com.renmetra.lib.dialogbox.HBAlertDialogBox;
+import com.renmetra.lib.parsing.HBJSONParser;
+import com.renmetra.lib.uicontrols.ControlWidget;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,5 +59,26 @@ public class HBFBUtilityTest {
 		assertNotNull(got[1]);
 		assertEquals(new ArrayList<Object>(), got[0]);
 		assertEquals(0, ((JSONObject) got[1]).length());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theFriendsDataSourceRunsItsLoadedActionsOnce() throws Exception {
+		HBBaseActivity activity = Robolectric.buildActivity(HBBaseActivity.class).setup().get();
+		LinkedHashMap<String, Object> dataSource = (LinkedHashMap<String, Object>) new HBJSONParser().parseData(
+				"{\"data_source_id\":\"fb_friends\",\"type\":\"THIRDPARTY\",\"ds_type\":\"FB::GET_FRIENDS\","
+				+ "\"events\":{\"DATASOURCE_LOADED\":{\"cases\":[{\"actions\":[{\"action_type\":\"SHOW_ALERT\","
+				+ "\"parameter\":{\"alert_title\":{\"source_type\":\"STATIC\",\"source_value\":\"Friends\"}}}]}]}}}").get(0);
+		LinkedHashMap<String, Object> dataSources = new LinkedHashMap<String, Object>();
+		dataSources.put("fb_friends", dataSource);
+		activity.getCurrentFragment().getConfigurationUtils().addDataSourceDetails(dataSources);
+		activity.getCurrentFragment().getClsControlDetails().getDataSourceHandler()
+				.initDataSourceHandler(new ControlWidget(1, 1, "lstFriends", "home", null, null, null), "fb_friends");
+		shadowOf(Looper.getMainLooper()).idle();
+		int alerts = 0;
+		for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
+			alerts += fragment instanceof HBAlertDialogBox ? 1 : 0;
+		}
+		assertEquals(1, alerts);
 	}
 }

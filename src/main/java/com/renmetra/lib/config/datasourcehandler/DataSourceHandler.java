@@ -243,7 +243,6 @@ public class DataSourceHandler extends HBDataSource implements IHBParserListner 
 						.getCurrentFragment().getClsControlDetails().getMapControlDetails()
 						.put(clsControlWidget.getStrIdText(), clsControlWidget);
 						onSuccess(loginResponse,strDataSourceKey);
-						onSuccess(loginResponse,strDataSourceKey);
 					}
 				});
 			
