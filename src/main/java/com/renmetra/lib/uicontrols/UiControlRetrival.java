@@ -1162,6 +1162,27 @@ public class UiControlRetrival {
                             clsControlWidget);
 
 
+                } else if (controlView instanceof HBSortButton) {
+                    HBSortButton hbSortButton = (HBSortButton) controlView;
+
+                    // Adding HBSortButton as a Object in HBcontrolWidget list.
+                    clsControlWidget = new ControlWidget(
+                            32,
+                            hbSortButton.getCommonHbControlDetails().getControlID(),
+                            hbSortButton.getCommonHbControlDetails().getControlIDText(),
+                            hbSortButton.getCommonHbControlDetails().getLayoutName(),
+                            !isDialogView ? null : mainView.findViewById(hbSortButton.getCommonHbControlDetails().getControlID()),
+                            hbSortButton.getCommonHbControlDetails().getHbData(),
+                            hbSortButton.getCommonHbControlDetails().getListViewId());
+                    clsControlWidget.setListViewId(listCollectionIdName);
+
+                    listChildControlWidget.add(clsControlWidget);
+
+                    // Adding the data in a Map.
+                    mapControlWidgets.put(hbSortButton.getCommonHbControlDetails().getControlIDText(),
+                            clsControlWidget);
+
+
                 } else if (controlView instanceof HBRatingBar) {
                     HBRatingBar hbRatingBar = (HBRatingBar) controlView;
 
