@@ -285,7 +285,7 @@ public class HBBaseActivity extends SlidingFragmentActivity implements IFragment
 						@Override
 						public void onClosed() {
 							isLeftMenuOpened = (!isLeftMenuOpened);
-							if (isLeftMenuOpened) {
+							if (!isLeftMenuOpened) {
 								leftClosedListner.onClosed();
 							} else {
 								rightClosedListner.onClosed();
