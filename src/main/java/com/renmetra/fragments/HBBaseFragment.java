@@ -862,12 +862,12 @@ public class HBBaseFragment extends Fragment {
 								// to 100 is reported as dismissed on every layout pass.
 								if (heightDifference > 100) {
 									// The event handler is only assigned by initCustomHandler, so
-									// until that has run a layout pass throws here; the exception
-									// escapes the listener rather than reaching the catch around
-									// its registration.
-									eventHandler
-											.onKeyBoardShown(heightDifference);
-								} else {
+									// until that has run no keyboard event is reported.
+									if (eventHandler != null) {
+										eventHandler
+												.onKeyBoardShown(heightDifference);
+									}
+								} else if (eventHandler != null) {
 									eventHandler.onKeyBoardDismiss(true);
 								}
 							}
@@ -1749,6 +1749,7 @@ public class HBBaseFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(0);
 		// Camera position data is cleared on create and destroy so it does not carry over between
 		// screens.
 		clsBaseApplication.clearCameraPostionData();
