@@ -63,9 +63,10 @@ public class HBBrowserFragment extends Fragment {
 			// This id is the anchor for the ABOVE rule below. It must be set before getId() is
 			// read for that rule.
 			bottomBarLayout.setId(98765);
-			ViewGroup.LayoutParams bottomParam = new ViewGroup.LayoutParams(
+			LayoutParams bottomParam = new LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
+			bottomParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			bottomBarLayout.setLayoutParams(bottomParam);
 			bottomBarLayout.setBackgroundResource(android.R.drawable.title_bar);
 						
@@ -90,7 +91,7 @@ public class HBBrowserFragment extends Fragment {
 			webView = new WebView(getActivity());
 			LayoutParams webRelative = getRelativeParams();			
 			webRelative.addRule(RelativeLayout.ABOVE, bottomBarLayout.getId());			
-			webView.setLayoutParams(getRelativeWrapParams());			
+			webView.setLayoutParams(webRelative);			
 			webView.loadUrl(browserLink);			
 			layout.addView(webView);			
 		} catch (Exception e) {
