@@ -50,8 +50,9 @@ public class StateMaintainData implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Writes the holder as a single value. readFromParcel must read exactly one value back.
-		dest.writeValue(getSavedData());
+		// Writes the holder's list as a single value. readFromParcel must read exactly one value back.
+		SaveInstanceData saved = getSavedData();
+		dest.writeValue(saved == null ? null : saved.getData());
 
 	}
 
@@ -71,14 +72,18 @@ public class StateMaintainData implements Parcelable {
 		try {
 			loaderClass.loadClass(SaveInstanceData.class.getName());
 			// A ClassNotFoundException only prints a trace and leaves save unset.
-			setSaveData((SaveInstanceData) in.readValue(loaderClass));
+			@SuppressWarnings("unchecked")
+			ArrayList<Object> list = (ArrayList<Object>) in.readValue(loaderClass);
+			if (list != null) {
+				setListData(list);
+			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
 
 	}
 
-	private static final Creator CREATOR = new Creator() {
+	public static final Creator CREATOR = new Creator() {
 		public StateMaintainData createFromParcel(Parcel in) {
 			return new StateMaintainData(in);
 		}
