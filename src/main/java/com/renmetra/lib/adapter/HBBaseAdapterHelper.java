@@ -533,15 +533,14 @@ import java.util.LinkedHashMap;
 							clsControlWidget.getIntId());
 
 					clsControlWidget.setControlAsObject(view);
-					// The presence check and the getData call use the row map, while the computed
-					// value is written into the header map, so both maps must hold this position's
-					// data at that point.
-					if (getMapRowDataDisplay() != null
+					// The presence check, the getData call and the computed value all use this
+					// position's header map.
+					if (getMapHeaderDataDisplay() != null
 							&& !TextUtils.isEmpty(clsControlWidget.getHbData())
-							&& !getMapRowDataDisplay().containsKey(
+							&& !getMapHeaderDataDisplay().containsKey(
 									clsControlWidget.getHbData())) {
 						Object value = getClsControlDataHandler().getData(
-								clsControlWidget, mapRowDataDisplay);
+								clsControlWidget, getMapHeaderDataDisplay());
 						getMapHeaderDataDisplay().put(
 								clsControlWidget.getHbData(), value);
 						getListViewData().set(position, getMapHeaderDataDisplay());
@@ -554,7 +553,7 @@ import java.util.LinkedHashMap;
 					}
 
 					getClsControlDataHandler().setData(clsControlWidget,
-							mapRowDataDisplay, null);
+							getMapHeaderDataDisplay(), null);
 					clsControlWidget.setControlListrowPosition(position);
 					clsControlWidget = setControlInitData(clsControlWidget);
 					getListHeaderControlsDetails().set(c, clsControlWidget);
@@ -572,7 +571,7 @@ import java.util.LinkedHashMap;
 				if (clsControlWidget != null) {
 					clsControlWidget
 							.setLoadState(ConfigTags.FragmentState.LOAD_STATE);
-					clsControlWidget.setMapRowData(getMapRowDataDisplay());
+					clsControlWidget.setMapRowData(getMapHeaderDataDisplay());
 					clsEventHandler.initEventHandler(clsControlWidget,
 							clsEventHandler.getConfigurationUtils()
 									.getAllEventsOfControl(
