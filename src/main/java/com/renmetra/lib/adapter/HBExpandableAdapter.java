@@ -253,9 +253,9 @@ public class HBExpandableAdapter extends BaseExpandableListAdapter {
                     if (mapRowDataDisplay != null && !TextUtils.isEmpty(clsControlWidget.getHbData()) && !mapRowDataDisplay.containsKey(clsControlWidget.getHbData())) {
             			Object value = getClsControlDataHandler().getData(clsControlWidget, mapRowDataDisplay);
             			mapRowDataDisplay.put(clsControlWidget.getHbData(), value);
-            			// Writes by child position into the flat list, ignoring the group, so the
-            			// flat index matches the child only in the first group.
-            			listViewData.set(childPosition_, mapRowDataDisplay);
+            			// Writes the cached value back into this group's child list at the child's
+            			// position.
+            			listChildObject.get(groupPosition_).set(childPosition_, mapRowDataDisplay);
             		}
                     getClsControlDataHandler().setData(clsControlWidget, mapRowDataDisplay, null);
             		
@@ -475,9 +475,8 @@ public class HBExpandableAdapter extends BaseExpandableListAdapter {
                 ControlWidget clsControlWidget = (ControlWidget) this.getListHeaderControlsDetails().get(c);
                 if (clsControlWidget != null) {
                     clsControlWidget.setLoadState(ConfigTags.FragmentState.LOAD_STATE);
-                    // Uses mapGroupDataDisplay, which only the default header path sets, not the
-                    // map bound in the loop above.
-                    clsControlWidget.setMapRowData(mapGroupDataDisplay);
+                    // Uses the header map bound in the loop above.
+                    clsControlWidget.setMapRowData(getMapHeaderDataDisplay());
                     clsEventHandler.initEventHandler(clsControlWidget, clsEventHandler.getConfigurationUtils().getAllEventsOfControl(clsControlWidget.getStrIdText()));
                 }
             }
