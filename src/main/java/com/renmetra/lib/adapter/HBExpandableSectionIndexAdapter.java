@@ -33,6 +33,12 @@ public class HBExpandableSectionIndexAdapter extends HBExpandableAdapter impleme
 	private int position =0;
 	private HashSet<String> set;
 	private StringBuilder sb;
+
+	/** Returns the first character of the trimmed title, or "#" when the title is blank. */
+	private static String firstChar(String pStrTitle) {
+		String strTrimmed = pStrTitle.trim();
+		return strTrimmed.length() > 0 ? String.valueOf(strTrimmed.charAt(0)) : "#";
+	}
 	/***************************** SectionIndexAdapter *****************************/
 	/*
 	 * Parameterised Constructor. 
@@ -96,16 +102,13 @@ public class HBExpandableSectionIndexAdapter extends HBExpandableAdapter impleme
 		sb = new StringBuilder();
 
 		if(isShowRequiredCharsOnly()){
-			if(listData != null)
-				sections = new String[listData.size()];
-			// listData is dereferenced even when the null check above skipped the allocation, so a
-			// null group list ends in the catch-free path of this method.
-			for (int i = 0; i < listData.size(); i++) {
-				sections[i] = ""+String.valueOf(listData.get(i).trim().charAt(0));
+			sections = new String[listData != null ? listData.size() : 0];
+			// A null group list gives an empty index.
+			for (int i = 0; i < sections.length; i++) {
+				sections[i] = firstChar(listData.get(i));
 				//show only which are there only
-				if (!sb.toString().contains(String.valueOf(listData.get(i).trim().charAt(0))))
-					sb.append(String.valueOf(listData.get(i)
-							.trim().charAt(0)));
+				if (!sb.toString().contains(sections[i]))
+					sb.append(sections[i]);
 			}
 			// listGroupChars keeps one first letter per group in group order, so its indexOf gives
 			// the first group under a letter. For the titles "Bob", "Amy", "Ben" it holds B, A, B,
@@ -130,12 +133,11 @@ public class HBExpandableSectionIndexAdapter extends HBExpandableAdapter impleme
 							toUpperCase().charAt(i)));
 			}
 			
-			if(listData != null)
-				sectionsFilter = new String[listData.size()];
+			sectionsFilter = new String[listData != null ? listData.size() : 0];
 			// Unlike the branch above, these first letters are upper-cased, so they match the
 			// upper-case entries of the fixed "#A-Z" index.
-			for (int i = 0; i < listData.size(); i++) {
-				sectionsFilter[i] = ""+String.valueOf(listData.get(i).trim().toUpperCase().charAt(0));
+			for (int i = 0; i < sectionsFilter.length; i++) {
+				sectionsFilter[i] = firstChar(listData.get(i).trim().toUpperCase());
 			}
 			listGroupChars = new ArrayList<String>(Arrays.asList(sectionsFilter));
 			set = new HashSet<String>(Arrays.asList(sectionsFilter));
@@ -172,9 +174,8 @@ public class HBExpandableSectionIndexAdapter extends HBExpandableAdapter impleme
 								}
 							}
 						}else{
-							// sb holds the distinct first letters in group order, not sorted
-							// order, so index i is compared against that order.
-							if(String.valueOf(String.valueOf(sections[j]).charAt(0)).equalsIgnoreCase(String.valueOf(sb.toString().charAt(i)))){
+							// Index i is compared against the sorted section letters.
+							if(String.valueOf(String.valueOf(sections[j]).charAt(0)).equalsIgnoreCase(sections[i])){
 								if(listGroupChars.contains(String.valueOf(String.valueOf(sections[j]).charAt(0)))){
 									position= listGroupChars.indexOf(String.valueOf(String.valueOf(sections[j]).charAt(0)));
 								}else{

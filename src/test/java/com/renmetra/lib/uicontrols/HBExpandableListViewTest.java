@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
+import com.renmetra.lib.adapter.HBExpandableSectionIndexAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,5 +89,21 @@ public class HBExpandableListViewTest {
 		}
 		list.setData(new ArrayList<Object>(rows));
 		assertEquals(Arrays.asList(rows.get(1), rows.get(2), rows.get(0)), list.getListChildGroupWise().get(0));
+	}
+
+	@Test
+	public void theSectionIndexTakesBlankTitlesAndLeadsEachLetterToItsFirstGroup() throws Exception {
+		HBExpandableListView list = listGroupedBy("vChapterName");
+		Field sectioned = HBExpandableListView.class.getDeclaredField("sectionIndexable");
+		sectioned.setAccessible(true);
+		sectioned.set(list, true);
+		list.setData(new ArrayList<Object>(Arrays.asList(video("Tour", "Map"), video(" ", "Untitled"),
+				video("Basics", "Setup"), video("Tour", "Exits"))));
+		HBExpandableSectionIndexAdapter adapter = (HBExpandableSectionIndexAdapter) list.getExpandableListAdapter();
+		adapter.setShowRequiredCharsOnly(true);
+
+		Object[] sections = adapter.getSections();
+		assertEquals(Arrays.asList(" ", "Basics", "Tour"), list.getListGroup());
+		assertEquals(2, adapter.getPositionForSection(Arrays.asList(sections).indexOf("T")));
 	}
 }
