@@ -45,8 +45,8 @@ public class HBGalleryPageAdapter extends PagerAdapter {
 	public void setListData(ArrayList<Object> pListViewData)
 	{
 		clsAdapterHelper.setListViewData(pListViewData);
-		// Pages already shown are not rebuilt, because getItemPosition keeps the default
-		// behaviour.
+		// Pages already shown are rebuilt, because getItemPosition returns
+		// POSITION_NONE.
 		notifyDataSetChanged();
 	}
 	public ArrayList<Object> getListData()
@@ -139,7 +139,7 @@ public class HBGalleryPageAdapter extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		return POSITION_NONE;
 	}
 	
 	/**
