@@ -184,7 +184,7 @@ public class CaldroidFragment extends DialogFragment {
 			public void onClick(View v) {
 				Date date = (Date) v.getTag();
 				DateTime dateTime = toDateTime(date);
-				selectedDates.clear();
+				selectedDates.remove(dateTime);
 				selectedDates.add(dateTime);
 				if (caldroidListener != null)
 					caldroidListener.onSelectDate(date, v, dateTime);
