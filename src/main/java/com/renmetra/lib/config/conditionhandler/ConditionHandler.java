@@ -54,9 +54,9 @@ public class ConditionHandler extends HBConditions {
                     isSatisfy = isSatisfyAll(listConditionData);
                     break;
                 case NONE:
-                    // NONE is computed as the negation of isSatisfyAll, so it is true as soon as
-                    // one condition fails, not only when every condition fails.
-                    boolean isSatisfyNne = !isSatisfyAll(listConditionData);
+                    // NONE is computed as the negation of isSatisfyAny, so it is true only when
+                    // no condition is satisfied.
+                    boolean isSatisfyNne = !isSatisfyAny(listConditionData);
                     isSatisfy = isSatisfyNne;
                     break;
                 case ANY:

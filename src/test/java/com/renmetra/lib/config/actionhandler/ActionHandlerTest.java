@@ -72,5 +72,6 @@ public class ActionHandlerTest {
     public void theSatisfyModeCombinesTheConditions() {
         assertEquals("any", run(pick("all", "ALL", "a", "a", "a", "b"), pick("any", "ANY", "a", "a", "a", "b")));
         assertEquals("none", run(pick("all", "satisfyall", "a", "b"), pick("none", "satisfynone", "a", "b")));
+        assertEquals("other", run(pick("none", "satisfynone", "a", "a", "a", "b"), pick("other", null)));
     }
 }
