@@ -50,11 +50,12 @@ class ConditionHelper extends HBConditions {
 	}
 
 	/**
-	 * Rebinds to the given activity and its current fragment. The cached parameters handler is not
-	 * reset here, so it keeps pointing at the first fragment's handler.
+	 * Rebinds to the given activity and its current fragment. The cached parameters handler is
+	 * reset here, so it is looked up again from the current fragment.
 	 */
 	public void onResumeHandler(Activity activity) {
 		try {
+			this.clsParametersHandler = null;
 			this.activity = activity;
 			this.setBaseActivity((HBBaseActivity)this.activity);
 			this.clsConfigurationUtils = (((HBBaseActivity)this.getBaseActivity()).getCurrentFragment()).getConfigurationUtils();
@@ -248,8 +249,7 @@ class ConditionHelper extends HBConditions {
 				LOGHB.e(LOG + " isEqaulSatisfy ", e.getMessage());
 			}
 		}
-		// getOperandsValues can return null entries when it catches an exception internally, and
-		// then this throws NullPointerException.
+		// getOperandsValues returns empty entries when it catches an exception internally.
 		return strKeyFirstOperand.equalsIgnoreCase(strKeySecondOperand);
 	}
 
@@ -334,7 +334,7 @@ class ConditionHelper extends HBConditions {
 	 * Returns values for both operands
 	 */
 	private String[] getOperandsValues(LinkedHashMap<String, Object> mapOperandFirst, LinkedHashMap<String, Object> mapOperandSecond) {
-		String[] strReturn = new String[2];
+		String[] strReturn = new String[] { "", "" };
 		try {
 			String strKeyFirstOperand = "0";
 			String strKeySecondOperand = "0";
@@ -364,10 +364,10 @@ class ConditionHelper extends HBConditions {
 					}
 				}
 				// Length is taken after source resolution but before the "null" clean-up, so a
-				// "null" value yields "4".
+				// "null" value is counted as "0" here.
 				if (mapOperandFirst.containsKey("value")
 						&& String.valueOf(mapOperandFirst.get("value")).equalsIgnoreCase("length")) {
-					strKeyFirstOperand = String.valueOf(strKeyFirstOperand.length());
+					strKeyFirstOperand = String.valueOf(strKeyFirstOperand.equalsIgnoreCase("null") ? 0 : strKeyFirstOperand.length());
 				}
 
 				if (mapOperandSecond.containsKey("source_type")) {
@@ -391,7 +391,7 @@ class ConditionHelper extends HBConditions {
 
 				if (mapOperandSecond.containsKey("value")
 						&& String.valueOf(mapOperandSecond.get("value")).equalsIgnoreCase("length")) {
-					strKeySecondOperand = String.valueOf(strKeySecondOperand.length());
+					strKeySecondOperand = String.valueOf(strKeySecondOperand.equalsIgnoreCase("null") ? 0 : strKeySecondOperand.length());
 				}
 				if (TextUtils.isEmpty(strKeyFirstOperand)) {
 					strKeyFirstOperand = "";
