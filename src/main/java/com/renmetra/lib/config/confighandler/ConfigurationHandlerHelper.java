@@ -463,18 +463,19 @@ class ConfigurationHandlerHelper {
 									.getDataFileName())) {
 								listData = getParametersHandler()
 										.getDataFileData(hbSpinner.getDataFileName());
-								// Only file data is stored on the widget, so a reset can rebuild
+								// File data is stored on the widget, so a reset can rebuild
 								// the list without reading the file again.
 								clsControlWidget.setListData(listData);
 							} else if (hbSpinner.isNumericRange()) {
 									listData = hbSpinner.getListData();
+									clsControlWidget.setListData(listData);
 							} 
 							if(isReset){
 								// The click listener is cleared before the data is set again
 								// during a reset.
 								hbSpinner.setOnClickListener(null);
 								if (clsControlWidget
-										.getListData() != null) {
+										.getListData() != null || hbSpinner.isStaticData()) {
 									
 									if(!hbSpinner.isStaticData() && listData!=null){
 										hbSpinner.setData(clsControlWidget
