@@ -289,7 +289,7 @@ public class DataSourceHandler extends HBDataSource implements IHBParserListner 
 								 LinkedHashMap<String,Object> map=new LinkedHashMap<String, Object>();
 									map.put("success", "0");
 									map.put("message", "Contacts Not found."); 
-									 LinkedHashMap<String, Object>  maindata= (LinkedHashMap<String, Object>) listResponse.get(0);
+									 LinkedHashMap<String, Object>  maindata= new LinkedHashMap<String, Object>();
 									 maindata.put("settings",map);
 									 listResponse=new ArrayList<Object>();
 								     listResponse.add(maindata);
