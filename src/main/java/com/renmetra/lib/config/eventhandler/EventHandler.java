@@ -224,7 +224,7 @@ public class EventHandler extends HBEvents implements
 							setFocusListner(clsControlWidget, mapEventConfigData);
 							break;
 						case END_EDITING:
-							mapEventConfigData.put("onbeginedit", true);
+							mapEventConfigData.put("onbeginedit", false);
 							setFocusListner(clsControlWidget, mapEventConfigData);
 							break;
 						case LONG_PRESS:
