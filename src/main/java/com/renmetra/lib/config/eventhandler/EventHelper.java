@@ -404,9 +404,8 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 				if (mapControl != null) {
 
 					// 200 is a contact being added, 201 edited and 203 selected. Presence is
-					// checked under the lower- or upper-case event name, but the entry is read
-					// from the upper-case key only, so a lower-case-only entry reads as null and
-					// the put throws and is logged.
+					// checked under the lower- or upper-case event name, and the entry is read
+					// from the upper-case key, or else from the lower-case one.
 					switch (requestCode) {
 					
 					case 200:
@@ -418,6 +417,11 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 							LinkedHashMap<String, Object> mapEventData = (LinkedHashMap<String, Object>) mapControl
 									.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_ADDED
 											.toString().toUpperCase());
+							if (mapEventData == null) {
+								mapEventData = (LinkedHashMap<String, Object>) mapControl
+										.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_ADDED
+												.toString().toLowerCase());
+							}
 							mapEventData.put("contactAdded", true);
 							getEventHandler().onContactsInsertedEvent(
 									getEventHandler()
@@ -435,6 +439,11 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 							LinkedHashMap<String, Object> mapEventData = (LinkedHashMap<String, Object>) mapControl
 									.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_EDITED
 											.toString().toUpperCase());
+							if (mapEventData == null) {
+								mapEventData = (LinkedHashMap<String, Object>) mapControl
+										.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_EDITED
+												.toString().toLowerCase());
+							}
 							mapEventData.put("contactEdited", true);
 							getEventHandler().onContactsUpdateEvent(
 									getEventHandler()
@@ -462,6 +471,11 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 							LinkedHashMap<String, Object> mapEventData = (LinkedHashMap<String, Object>) mapControl
 									.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_SELECTED
 											.toString().toUpperCase());
+							if (mapEventData == null) {
+								mapEventData = (LinkedHashMap<String, Object>) mapControl
+										.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_SELECTED
+												.toString().toLowerCase());
+							}
 
 							mapEventData.put("contactSelected", true);
 
@@ -1766,13 +1780,16 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 										int position, long rowid) {
 
 								 // With pull-to-refresh on, the list reports positions one higher
-								 // than the data index, so 1 is subtracted before getChildAt and
-								 // getListData. Position 0 then becomes -1, and getChildAt returns
-								 // null for it, so the null check below skips that swipe.
+								 // than the data index, so 1 is subtracted before getListData, and
+								 // the row view is looked up by the list's own position. Position 0
+								 // then becomes -1, which has no row view, so the null check below
+								 // skips that swipe.
 								 if (hbListView.isPullDownRefreshNeed()) {
 									 position = position - 1;
 								 }
-								 View swipedRowView = hbListView.getChildAt(position);
+								 View swipedRowView = position < 0 ? null : hbListView.getChildAt(position
+										 + (hbListView.isPullDownRefreshNeed() ? 1 : 0)
+										 - hbListView.getFirstVisiblePosition());
 								 if (swipedRowView != null) {
 									 updateCollectionListChildControls(swipedRowView);
 									 hbListView.setSelectedRowIndex(position);
@@ -2559,7 +2576,8 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 					// getPositionForView gives -1 when the view is not inside the list, and then
 					// no row data is set, but the actions below still run.
 					if (position > -1) {
-						View selectedchildview = hblist.getChildAt(position);
+						View selectedchildview = hblist.getChildAt(position
+								- hblist.getFirstVisiblePosition());
 
 						if (selectedchildview != null) {
 							updateCollectionListChildControls(selectedchildview);
@@ -2599,7 +2617,8 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 					int position1 = hblist1.getPositionForView(v);
 					hblist1.setChildControlRowItem(position1);
 					if (position1 > -1) {
-						View selectedchildview = hblist1.getChildAt(position1);
+						View selectedchildview = hblist1.getChildAt(position1
+								- hblist1.getFirstVisiblePosition());
 
 						if (selectedchildview != null) {
 							updateCollectionListChildControls(selectedchildview);
@@ -2637,7 +2656,7 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 					int position4 = hbgrid.getPositionForView(v);
 					if (position4 > -1) {
 						View selectedchildview = hbgrid
-								.getChildAt(position4);
+								.getChildAt(position4 - hbgrid.getFirstVisiblePosition());
 
 						if (selectedchildview != null) {
 							updateCollectionListChildControls(selectedchildview);
@@ -2701,7 +2720,7 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 
 					if (position3 > -1) {
 						View selectedchildview = hbgridSimple
-								.getChildAt(position3);
+								.getChildAt(position3 - hbgridSimple.getFirstVisiblePosition());
 
 						if (selectedchildview != null) {
 							updateCollectionListChildControls(selectedchildview);
@@ -2735,7 +2754,8 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 					// the list still passes -1 to getChildAt and getItemAtPosition.
 					hbExplist.setChildControlRowItem(position5);
 
-					View selectedView = hbExplist.getChildAt(position5);
+					View selectedView = hbExplist.getChildAt(position5
+							- hbExplist.getFirstVisiblePosition());
 					if (selectedView != null) {
 						updateCollectionListChildControls(selectedView);
 					}
