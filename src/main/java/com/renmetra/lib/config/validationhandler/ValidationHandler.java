@@ -285,14 +285,12 @@ public class ValidationHandler extends HBValidations {
 					// alertMessage is a field, so when no message list is given, the message
 					// chosen by an earlier failure is shown again.
 					clsDialogDetails.setMessage(alertMessage);
+					// The widget id is the fragment tag.
+					HBAlertDialogBox.newAlertDialogBox(clsDialogDetails).show(
+							clsValidationHelper.getClsControlDetails().getFragmentManager(), clsControlwidget.getStrIdText());
 				}
 
 			}
-			// This runs even without "alert_datasource", so it reuses clsDialogDetails from an
-			// earlier alert; if none was built yet, the call fails and only the log records it.
-			// The widget id is the fragment tag.
-			HBAlertDialogBox.newAlertDialogBox(clsDialogDetails).show(
-					clsValidationHelper.getClsControlDetails().getFragmentManager(), clsControlwidget.getStrIdText());
 		} catch (Exception e) {
 			LOGHB.e(LOG + " showAlertDialog ", e.getMessage());
 		}
