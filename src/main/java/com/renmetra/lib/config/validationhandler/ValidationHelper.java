@@ -208,10 +208,10 @@ class ValidationHelper extends HBValidations {
                             .get("validation")));
                     String equalsInputType = strValidation;
                     if (!TextUtils.isEmpty(strValidation)) {
-                        Object objValue = String.valueOf(getClsParametersHandler()
+                        Object objValue = getClsParametersHandler()
                                 .getValueFromSourceType(ConfigTags.SOURCE_TYPE.CURRENTPAGE,
                                         strValidation,
-                                        objListValidationParams));
+                                        objListValidationParams);
                         // The value compared against is normally the current-page value of the
                         // control named in "validation". If that value is empty, the comparison
                         // below falls back to the "validation" text itself.
