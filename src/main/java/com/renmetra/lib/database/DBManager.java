@@ -345,14 +345,16 @@ public class DBManager {
 		return clsDbDataResponse;
 	}
 	/**
-	 * Reopens the database by DBHelper.DB_NAME and replaces the shared db field. The insert runs
-	 * only if the current thread holds the database lock. Otherwise nothing is inserted, and the
+	 * Closes the shared db field, then reopens the database by DBHelper.DB_NAME into it. The insert
+	 * runs only if the database is open. Otherwise nothing is inserted, and the
 	 * id from the previous insert on this instance is returned.
 	 */
 	public long insert_Multirow(String table_name,HashMap<String, Object> dataToInstert)
 	{
+		if(db!=null && db.isOpen())
+			db.close();
 		db = cntx.openOrCreateDatabase(DBHelper.DB_NAME, Context.MODE_PRIVATE, null);
-		if(db.isDbLockedByCurrentThread()){
+		if(db.isOpen()){
 			try {
 				
 				iterateData = dataToInstert.keySet().iterator();
@@ -396,10 +398,10 @@ public class DBManager {
 				    }
 				    
 				}
-				// -1 from insert is returned as is; an exception is logged and the previous id is
-				// returned.
+				// -1 from insert is returned as is; an exception is logged and -1 is returned.
 				instertedID = db.insert(table_name, null, contentvalues);
 			} catch (Exception e) {
+				instertedID = -1;
 				LOGHB.e("Error ", e.getMessage());
 				if(c!=null && !c.isClosed())
 					c.close();
@@ -415,7 +417,7 @@ public class DBManager {
 	}
 	
 	/**
-	 * Inserts one row. Only Boolean, String, Integer and Date values are converted; Float, Double,
+	 * Inserts one row. Only Boolean, String, Integer, Float, Double and Date values are converted;
 	 * Long and other types are silently left out of the row. A null value throws on getClass, and
 	 * the insert is reported as failed.
 	 */
@@ -438,6 +440,9 @@ public class DBManager {
 					}else if(dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.String")){
 						contentvalues.put(keyName, String.valueOf(dataToInstert.get(keyName)));
 				    }else if(dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.Integer")){
+				    	contentvalues.put(keyName, String.valueOf(dataToInstert.get(keyName)));
+				     }else if(dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.Float")
+				    		 || dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.Double")){
 				    	contentvalues.put(keyName, String.valueOf(dataToInstert.get(keyName)));
 				     }else if(dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.util.Date")){
 				    	 SimpleDateFormat mSDF=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
