@@ -71,6 +71,7 @@ public class HBAlertDialogBox extends DialogFragment {
     public void dismiss() {
 	// The dismiss callback runs after the fragment is dismissed and fires for every path through
 	// this method: timeout, button clicks without a listener, and explicit calls.
+	dialogDismissHandler.removeMessages(0);
 	super.dismiss();
 
 	// notify the callback listener that the dialog was dismissed
@@ -94,6 +95,7 @@ public class HBAlertDialogBox extends DialogFragment {
 	    getDialog().setOnDismissListener(null);
 	}
 	// to properly dismissed the dialog fragment
+	dialogDismissHandler.removeMessages(0);
 	super.onDestroyView();
     }
 
@@ -522,7 +524,7 @@ public class HBAlertDialogBox extends DialogFragment {
 
 	    /* to design the positive button */
 	    HBButton btnPositive = new HBButton(acitivty);
-	    btnPositive.setId(UiControlsUtils.getControlIdFromName(getActivity(), "btnDialogNegativeButton"));
+	    btnPositive.setId(UiControlsUtils.getControlIdFromName(getActivity(), "btnDialogPositiveButton"));
 
 	    /* for setting layout parameters for positive button of the dialog-box */
 	    param = getLayoutParams();
@@ -588,7 +590,7 @@ public class HBAlertDialogBox extends DialogFragment {
 
 	    /* to design negative button for custom dialog */
 	    HBButton btnNegative = new HBButton(acitivty);
-	    btnNegative.setId(UiControlsUtils.getControlIdFromName(getActivity(), "btnDialogPositiveButton"));
+	    btnNegative.setId(UiControlsUtils.getControlIdFromName(getActivity(), "btnDialogNegativeButton"));
 
 	    /* for setting layout parameter for negative button of the dialog-box */
 	    param = getLayoutParams();
