@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.io.Serializable;
+
 import com.renmetra.lib.config.exception.LOGHB;
 import com.renmetra.lib.config.parameterhandler.ParametersHandler;
 import com.renmetra.lib.uicontrols.ControlWidget;
@@ -222,7 +224,7 @@ public class HBDialogDetails implements Parcelable {
 		// Any write failure is logged, and the parcel may end up holding only part of the fields.
 		try {
 			dest.writeInt(getDialogType());
-			dest.writeValue(getActivity());
+			dest.writeValue(null);
 			dest.writeString(getTitle());
 			dest.writeString(getMessage());
 			dest.writeString(getIconeResourceName());
@@ -237,23 +239,28 @@ public class HBDialogDetails implements Parcelable {
 			dest.writeString(getDialogResourceLayoutName());
 			// cancelable is stored as one byte, 1 or 0, matching the == 1 test in readFromParcel.
 			dest.writeByte((byte) (isCancelable() ? 1 : 0));
-			dest.writeValue(getCallbackListner());
-			dest.writeValue(getDialogButtonCallbackListner());
+			dest.writeValue(marshallable(getCallbackListner()));
+			dest.writeValue(marshallable(getDialogButtonCallbackListner()));
 			dest.writeString(getTitleFontType());
 			dest.writeString(getMessageFontType());
 			dest.writeString(getButtonFontType());
 			dest.writeString(getTitleColor());
 			dest.writeString(getMessageColor());
 			dest.writeString(getButtonTextColor());
-			dest.writeValue(getControlWidgetDetails());
-			dest.writeValue(getViewDialog());
+			dest.writeValue(marshallable(getControlWidgetDetails()));
+			dest.writeValue(null);
 		} catch (Exception e) {
 			LOGHB.e(LOG + " writeToParcel ", e.getMessage());
 		}
 	};
 
+	private static Object marshallable(Object value) {
+		return (value instanceof Parcelable || value instanceof Serializable) ? value
+				: null;
+	}
+
 	// static creater class.
-	private static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 		public HBDialogDetails createFromParcel(Parcel in) {
 			return new HBDialogDetails(in);
 		}
