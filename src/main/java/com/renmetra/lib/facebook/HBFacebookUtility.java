@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,12 +157,12 @@ public class HBFacebookUtility {
 	}
 
 	/**
-	 * Reads "url" from params, so likeURL must have stored it first. The URL is concatenated
-	 * without encoding.
+	 * Reads "url" from params, so likeURL must have stored it first. The URL is encoded before
+	 * it is appended.
 	 */
 	public void fbLike() {
 		String like_url = params.getString("url");
-		String url = "http://www.facebook.com/plugins/like.php?href=" + like_url
+		String url = "http://www.facebook.com/plugins/like.php?href=" + Uri.encode(like_url)
 				+ "&send=true&layout=standard&width=450&show_faces=true&font=trebuchet+ms&colorscheme=light&action=like&height=80&appId="
 				+ mFacebook.getAppId();
 		FbLikeDialog click = new FbLikeDialog(activity, url,
@@ -331,12 +332,12 @@ public class HBFacebookUtility {
 		REQUEST_CODE = requestCode;
 		METHOD_TYPE=USERFRIENDS;
 		AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(mFacebook);
-		// The "&limit=500" suffix is inside the fields value, so it is sent as part of that single
-		// parameter.
+		// The limit is sent as its own parameter, separate from the fields value.
 		params.putString("fields", "address,about,"
 				+ "picture.height(1200).width(1200),"
 				+ "cover,first_name,last_name,middle_name,name,age_range,education,email,hometown,gender,id,currency,birthday,"
-				+ "interested_in," + "work," + "location&limit=500");
+				+ "interested_in," + "work," + "location");
+		params.putString("limit", "500");
 		mAsyncRunner.request("me/friends", params, "GET",
 				new WallPostListener(), null);
 	}
@@ -880,9 +881,7 @@ public class HBFacebookUtility {
 					break;
 				}
 			} else {
-				// Login only triggers for POST, IMAGE, VIDEO, DIALOG and LOGIN after it completes.
-				// FRIENDS, LIKE and USERFRIENDS have no case in FbLoginDialogListener, so those
-				// actions do not continue after a fresh login.
+				// FbLoginDialogListener continues the requested action after a fresh login.
 				progressDialog.dismiss();
 				fblogin();
 			}
@@ -914,6 +913,15 @@ public class HBFacebookUtility {
 								"Logged in successfully", null, REQUEST_CODE);
 					}
 				}
+				break;
+			case FRIENDS:
+				fbFriendRequest();
+				break;
+			case LIKE:
+				fbLike();
+				break;
+			case USERFRIENDS:
+				getFriends(REQUEST_CODE);
 				break;
 
 			default:
