@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -186,7 +187,7 @@ public class HBFBUtility {
 	 */
 	private void fbLike() {
 		String url = params.getString("url");
-		String urlToLike = "http://www.facebook.com/plugins/like.php?href="+url+"&send=true&layout=standard&width=450&show_faces=true&font=trebuchet+ms&colorscheme=light&action=like&height=80&appId=" + appId;
+		String urlToLike = "http://www.facebook.com/plugins/like.php?href="+Uri.encode(url)+"&send=true&layout=standard&width=450&show_faces=true&font=trebuchet+ms&colorscheme=light&action=like&height=80&appId=" + appId;
 		FbLikeDialog fblike = new FbLikeDialog(activity, urlToLike, new FBLikeListener() {
 			
 			@Override
@@ -670,6 +671,10 @@ public class HBFBUtility {
 					request.executeAsync();	
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
+					if (fbcallbackListner !=null) {
+						fbcallbackListner.fbCallback(false, "Not Shared to Facebook.Try again later", REQUEST_CODE);
+					}
 				}
 			}
 		}else {
@@ -894,7 +899,11 @@ public class HBFBUtility {
 		params.putString("url", url);
 		this.METHOD_TYPE = LIKE;
 		
-		isSessionValid();
+		if (isSessionValid()) {
+			fbLike();
+		}else {
+			fblogin();
+		}
 	}
 	
 	
