@@ -91,10 +91,11 @@ public class GPlusUtility implements GooglePlayServicesClient.ConnectionCallback
 
 	public void singIn(){
 		type=GPlusUtility.SIGNIN;
-		// Once a failure has been stored, this call does not reconnect; the resolution started in
-		// onConnectionFailed takes over.
+		// Once a failure has been stored, this call starts its resolution instead of reconnecting.
 		if (mConnectionResult == null) {
 			mPlusClient.connect();
+		} else {
+			gpls.onConnectionDonwCallback();
 		}
 	}
 	@Override
@@ -116,9 +117,8 @@ public class GPlusUtility implements GooglePlayServicesClient.ConnectionCallback
 			mPlusClient.getCurrentPerson().getDisplayName();
 		}
 		HBJSONParser jsonParser=new HBJSONParser();
-		// getCurrentPerson is called again without the null check above, so a null person throws
-		// here.
-		listResponseData=jsonParser.parseData(mPlusClient.getCurrentPerson().toString());
+		// A null person yields an empty list instead of being parsed.
+		listResponseData=mPlusClient.getCurrentPerson()!=null ? jsonParser.parseData(mPlusClient.getCurrentPerson().toString()) : new ArrayList<Object>();
 		if(this.responseCallback!=null){
 			this.responseCallback.onCllback(datasourceKey, listResponseData);
 		}
