@@ -191,12 +191,12 @@ public class GeocoderUtility {
 						Address addressObj = results.get(0);
 						if(addressObj!=null){
 							LinkedHashMap<String,String> mapAddress=new LinkedHashMap<String, String>();
-							// The loop stops before getMaxAddressLineIndex, so the last line is
-							// never checked, and a maximum index of 0 or 1 skips the search.
-							if(addressObj.getMaxAddressLineIndex()>1)
+							// The loop checks every line up to and including getMaxAddressLineIndex;
+							// a maximum index of -1 (no lines) skips the search.
+							if(addressObj.getMaxAddressLineIndex()>=0)
 							{
 								// take the first usable address line
-								for (int i = 0; i < addressObj.getMaxAddressLineIndex(); i++)
+								for (int i = 0; i <= addressObj.getMaxAddressLineIndex(); i++)
 								{
 
 									String Address;
