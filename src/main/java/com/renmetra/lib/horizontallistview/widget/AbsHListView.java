@@ -144,7 +144,8 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
         }
         stopFling();
         mFirstPosition = 0;
-        mPendingPosition = INVALID_POSITION;
+        mPendingPosition = 0;
+        mPendingOffset = 0;
         mDataChanged = true;
         requestLayout();
         invalidate();
@@ -171,6 +172,9 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
         if ((heightMode != MeasureSpec.EXACTLY || widthMode == MeasureSpec.UNSPECIFIED)
                 && mAdapter != null && mAdapter.getCount() > 0) {
             // Without a fixed size the list takes the first item's size.
+            if (mDataChanged) {
+                mScrap.clear();
+            }
             View child = obtainView(0);
             measureItem(child, -1);
             if (heightMode != MeasureSpec.EXACTLY) {
@@ -219,8 +223,10 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
         } else {
             mFirstPosition = Math.max(0, Math.min(position, mItemCount - 1));
             fillRight(mFirstPosition, left);
-            fillLeft();
-            fixEdges();
+            if (getChildCount() > 0) {
+                fillLeft();
+                fixEdges();
+            }
         }
         invokeOnScroll();
         invalidate();
@@ -232,6 +238,9 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
      * an end stopped the move.
      */
     protected boolean trackMotionScroll(int delta) {
+        if (mDataChanged) {
+            layoutChildren();
+        }
         int count = getChildCount();
         if (count == 0 || delta == 0) {
             return count == 0;
