@@ -140,7 +140,7 @@ public class ImageLoader {
 		File file = new File(getPath(url));
 		if (file.exists())
 			return file.getPath();
-		File part = new File(file.getPath() + ".part");
+		File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
 		HttpURLConnection connection = null;
 		try {
 			part.getParentFile().mkdirs();
