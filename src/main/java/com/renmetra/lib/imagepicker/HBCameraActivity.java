@@ -102,6 +102,7 @@ public class HBCameraActivity extends Activity {
 			// The saved instance state is not read here; preferences hold the path.
 			this.cameraImageFileName = shrdpref.getString("07K11A0585",
 					cameraImageFileName);
+			type = getIntent().getExtras().getInt("type", type);
 		}
 
 	}
@@ -149,7 +150,11 @@ public class HBCameraActivity extends Activity {
 		Intent intentVideo = new Intent(
 				MediaStore.ACTION_VIDEO_CAPTURE);
 		intentVideo.putExtra(MediaStore.EXTRA_OUTPUT, mVideoImageUri);
-		startActivityForResult(intentVideo, 102);
+		try {
+			startActivityForResult(intentVideo, 102);
+		} catch (Exception ex) {
+			sendResult();
+		}
 	}
 
 	private void startAudioRecorderIntent() {
@@ -158,7 +163,11 @@ public class HBCameraActivity extends Activity {
 		Intent intentVideo = new Intent(
 				MediaStore.Audio.Media.RECORD_SOUND_ACTION);
 		intentVideo.putExtra(MediaStore.EXTRA_OUTPUT, mAudioRecordingUri);
-		startActivityForResult(intentVideo, 101);
+		try {
+			startActivityForResult(intentVideo, 101);
+		} catch (Exception ex) {
+			sendResult();
+		}
 	}
 
 	/**
@@ -208,8 +217,7 @@ public class HBCameraActivity extends Activity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					Intent intent = null;
-					// Audio (101) returns RESULT_OK with a null intent, so callers get no file
-					// extra for audio.
+					// Each known type returns RESULT_OK with an intent holding the file extra.
 					switch (type) {
 					case 100:
 						qryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -221,6 +229,12 @@ public class HBCameraActivity extends Activity {
 						break;
 					case 101:
 						qryUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+						initColumeForVideo(false);
+						imageProp = getImageProperties();
+						intent = new Intent();
+
+						intent.putExtra("file",
+								imageProp);
 						break;
 					case 102:
 						qryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -341,20 +355,20 @@ public class HBCameraActivity extends Activity {
 					long date = cursor.getLong(cursor
 							.getColumnIndex(addedDate));
 					if (date > 0) {
-						calendar.setTimeInMillis(date);
-						// Gives day-month-day, e.g. "5-3-5" for 5 March; the year is not included.
+						calendar.setTimeInMillis(date * 1000L);
+						// Gives day-month-year, e.g. "5-3-2024" for 5 March 2024.
 						String dateChange = calendar.get(Calendar.DATE) + "-"
 								+ (calendar.get(Calendar.MONTH) + 1) + "-"
-								+ calendar.get(Calendar.DATE);
+								+ calendar.get(Calendar.YEAR);
 
 						imageProperties.setDateAdded(dateChange);
 					}
 					date = cursor.getLong(cursor.getColumnIndex(modifiedDate));
 					if (date > 0) {
-						calendar.setTimeInMillis(date);
+						calendar.setTimeInMillis(date * 1000L);
 						String dateChange = calendar.get(Calendar.DATE) + "-"
 								+ (calendar.get(Calendar.MONTH) + 1) + "-"
-								+ calendar.get(Calendar.DATE);
+								+ calendar.get(Calendar.YEAR);
 
 						imageProperties.setModifiedDate(dateChange);
 					}
@@ -366,7 +380,7 @@ public class HBCameraActivity extends Activity {
 							calendar.setTimeInMillis(date);
 							String dateChange = calendar.get(Calendar.DATE)
 									+ "-" + (calendar.get(Calendar.MONTH) + 1)
-									+ "-" + calendar.get(Calendar.DATE);
+									+ "-" + calendar.get(Calendar.YEAR);
 
 							imageProperties.setDateTaken(dateChange);
 						}

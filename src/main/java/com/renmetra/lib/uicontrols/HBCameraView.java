@@ -464,7 +464,7 @@ public class HBCameraView extends FrameLayout implements ICommonControlWork
 
 				if(dateInMillis>0)
 				{
-					myDate.setTimeInMillis(dateInMillis);
+					myDate.setTimeInMillis(dateInMillis * 1000L);
 					// Calendar months start at zero, so 1 is added. A MONTH value of 0 is written
 					// as 1.
 					String dateString = myDate.get(Calendar.DATE)+""+"-"+(myDate.get(Calendar.MONTH) + 1)+"-"+myDate.get(Calendar.YEAR);
@@ -474,7 +474,7 @@ public class HBCameraView extends FrameLayout implements ICommonControlWork
 				dateInMillis = cur.getLong(cur.getColumnIndex(modifiedDate));
 				if(dateInMillis>0)
 				{
-					myDate.setTimeInMillis(dateInMillis);
+					myDate.setTimeInMillis(dateInMillis * 1000L);
 					String dateString = myDate.get(Calendar.DATE)+""+"-"+(myDate.get(Calendar.MONTH) + 1)+"-"+myDate.get(Calendar.YEAR);
 					property.setModifiedDate(dateString);
 				}
