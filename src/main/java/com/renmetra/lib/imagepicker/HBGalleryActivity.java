@@ -38,8 +38,11 @@ public class HBGalleryActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// After recreation the picker result is still pending, so it is not launched again.
-		if (savedInstanceState == null) {
+		// After recreation in single selection the picker result is still pending, so it is not
+		// launched again; the multiple selection grid is built again.
+		Bundle extras = getIntent().getExtras();
+		if (savedInstanceState == null || (extras != null && extras.getInt("image_selection",
+				HBImagePickerUtils.IMAGE_SELECTION.SINGLE.ordinal()) != HBImagePickerUtils.IMAGE_SELECTION.SINGLE.ordinal())) {
 			Bundle bundleIntent = getIntent().getExtras();
 			startGalleryIntent(bundleIntent);
 		}
@@ -231,22 +234,21 @@ public class HBGalleryActivity extends Activity {
 					long date = cursor.getLong(cursor
 							.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED));
 					if (date > 0) {
-						calendar.setTimeInMillis(date);
-						// Day month day, separated by spaces, e.g. "5 3 5"; the year is not
-						// included.
+						calendar.setTimeInMillis(date * 1000L);
+						// Day month year, separated by spaces, e.g. "5 3 2024".
 						String dateChange = calendar.get(Calendar.DATE) + " "
 								+ (calendar.get(Calendar.MONTH) + 1) + " "
-								+ calendar.get(Calendar.DATE);
+								+ calendar.get(Calendar.YEAR);
 
 						hbImageProperties.setDateAdded(dateChange);
 					}
 					date = cursor.getLong(cursor
 							.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED));
 					if (date > 0) {
-						calendar.setTimeInMillis(date);
+						calendar.setTimeInMillis(date * 1000L);
 						String dateChange = calendar.get(Calendar.DATE) + " "
 								+ (calendar.get(Calendar.MONTH) + 1) + " "
-								+ calendar.get(Calendar.DATE);
+								+ calendar.get(Calendar.YEAR);
 						hbImageProperties.setModifiedDate(dateChange);
 					}
 
@@ -256,7 +258,7 @@ public class HBGalleryActivity extends Activity {
 						calendar.setTimeInMillis(date);
 						String dateChange = calendar.get(Calendar.DATE) + " "
 								+ (calendar.get(Calendar.MONTH) + 1) + " "
-								+ calendar.get(Calendar.DATE);
+								+ calendar.get(Calendar.YEAR);
 
 						hbImageProperties.setDateTaken(dateChange);
 					}
