@@ -10,6 +10,7 @@ import com.renmetra.lib.phoneutils.FileUtility;
 import com.renmetra.lib.utils.common.CommonUtils;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -80,7 +81,8 @@ public class FileDownloader extends AsyncTask<String, Integer, Integer> {
             conection.connect();
             int lenghtOfFile = conection.getContentLength();
             InputStream input = new BufferedInputStream(conection.getInputStream());
-            OutputStream output = new FileOutputStream(localFilePath);
+            File tempFile = new File(localFilePath + ".tmp");
+            OutputStream output = new FileOutputStream(tempFile);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -95,6 +97,7 @@ public class FileDownloader extends AsyncTask<String, Integer, Integer> {
             output.flush();
             output.close();
             input.close();
+            tempFile.renameTo(new File(localFilePath));
         } catch (Exception e) {
             // Exceptions are only logged; execution falls through to the return of 200.
             LOGHB.e(LOG+" doInBackground ",e.getMessage());
