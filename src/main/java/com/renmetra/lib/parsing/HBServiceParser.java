@@ -567,9 +567,8 @@ public class HBServiceParser extends AsyncTask<Void, Void, Void> implements Serv
                 bundleCallbackData.putString(SERVICE_REQUEST_CODE_INT, strRequestedId);
                 bundleCallbackData.putInt(SERVER_RESPODED_CODE, respondedCode);
                 nMessageData.setData(bundleCallbackData);
-                // The Handler gets the response code as "what" and no Bundle; the Bundle built
-                // above is attached only to nMessageData, which is never sent.
-                nHandlerResponse.sendEmptyMessage(respondedCode);
+                // The Handler gets the Bundle with the request id and the response code.
+                nHandlerResponse.sendMessage(nMessageData);
             }
 
         } catch (Exception e) {
