@@ -32,14 +32,17 @@ public class HBXMLParser {
   }
 
   public ArrayList<Object> parse(String strXMLData, String strElementName) {
+    xmlDataList = null;
     try {
       if (!TextUtils.isEmpty(strXMLData)) {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         // Block external entities where the parser supports it
+        // Each feature is set in its own try, so a rejected feature does not skip the others.
         try {
-          // Each feature is set separately inside a shared try. If the parser rejects the first
-          // one, the second is not attempted.
           factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        } catch (ParserConfigurationException e) {
+        }
+        try {
           factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         } catch (ParserConfigurationException e) {
         }
