@@ -552,11 +552,14 @@ public class ContactUtility {
 
 					LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 
-					// This is the call log row id, not a contact id, so the email, company and
-					// name lookups below go by that number.
+					// This is the call log row id, not a contact id. The email, company and
+					// name lookups below go by the contact that owns the call's number.
 					String contactId = cursor
 							.getString(cursor
 									.getColumnIndex(CallLog.Calls._ID));
+					String lookupId = getContactIdByNumber(cursor
+							.getString(cursor
+									.getColumnIndex(CallLog.Calls.NUMBER)));
 					
 					String name = cursor
 							.getString(cursor
@@ -564,14 +567,14 @@ public class ContactUtility {
 					
 					map.put("full_name", name);
 					map.put("_id", contactId);	
-					map.put("CONTACT_EMAIL", getEmailAddress(contactId));
+					map.put("CONTACT_EMAIL", getEmailAddress(lookupId));
 					map.put("MOBILE_NUMBER", cursor
 							.getString(cursor
 									.getColumnIndex(CallLog.Calls.NUMBER)));
-					map.put("Company", getCompanyName(contactId));
+					map.put("Company", getCompanyName(lookupId));
 					
 					
-					String[] firstMiddleLastName = getFirstLastNames(contactId);				
+					String[] firstMiddleLastName = getFirstLastNames(lookupId);				
 
 					map.put("FIRST_NAME", firstMiddleLastName[0]);					
 					map.put("LAST_NAME", firstMiddleLastName[1]);
@@ -1120,8 +1123,30 @@ public class ContactUtility {
 
 	}
 
+	private String getContactIdByNumber(String number) {
+		String contactId = "";
+		if (TextUtils.isEmpty(number)) {
+			return contactId;
+		}
+		Cursor cur = null;
+		try {
+			cur = contentResolver.query(Uri.withAppendedPath(
+					ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
+					new String[] { ContactsContract.PhoneLookup._ID }, null, null, null);
+			if (cur != null && cur.moveToFirst()) {
+				contactId = cur.getString(0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cur != null)
+				cur.close();
+		}
+		return contactId;
+	}
+
 	/**
-	 * Only the first email row is used. This cursor is not closed here.
+	 * Only the first email row is used.
 	 */
 	private String getEmailAddress(String contactId) {
 		String emailAddress = "";
@@ -1144,6 +1169,7 @@ public class ContactUtility {
 							.getString(nameCur
 									.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
 				}
+				nameCur.close();
 
 			}
 			
