@@ -401,6 +401,16 @@ public class EmailUtility
 						{
 							throw new IOException("Zip entry is outside of the target folder: " + fileName);
 						}
+						if (ze.isDirectory())
+						{
+							outFile.mkdirs();
+							zin.closeEntry();
+							continue;
+						}
+						if (outFile.getParentFile() != null)
+						{
+							outFile.getParentFile().mkdirs();
+						}
 						fout = new FileOutputStream(outFile);
 						// Copies one byte per read call.
 						for (c = zin.read(); c != -1; c = zin.read())
