@@ -62,6 +62,16 @@ public class FileUtility {
 			resultString = stringBuffer.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bufferedReader != null) {
+					bufferedReader.close();
+				} else if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return resultString;
 	}
@@ -368,9 +378,14 @@ public class FileUtility {
 							if (!isInsideDirectory(new File(unzipFilePath + "/"), outFile)) {
 								throw new IOException("Zip entry outside target directory: " + ze.getName());
 							}
-							// Entries are written as plain files with no directories created. A
-							// directory entry, or an entry inside a subfolder whose parent does
-							// not yet exist, throws and ends the unzip.
+							// Directory entries are created as directories, and the parent
+							// directories of each file entry are created before it is written.
+							if (ze.isDirectory()) {
+								outFile.mkdirs();
+								zin.closeEntry();
+								continue;
+							}
+							outFile.getParentFile().mkdirs();
 							FileOutputStream fout = new FileOutputStream(outFile);
 							// Copies one byte per read call, so large entries are slow.
 							for (int c = zin.read(); c != -1; c = zin.read()) {
