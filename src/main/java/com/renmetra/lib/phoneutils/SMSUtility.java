@@ -12,6 +12,7 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.util.Patterns;
 
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,8 +62,13 @@ public class SMSUtility {
 				// flags.
 				sentPI = PendingIntent.getBroadcast(activity, 0, new Intent(
 						SENT), SINGLE_SMS);
-				smsManager.sendTextMessage(temp_num, null, smsMessage, sentPI,
-						null);
+				ArrayList<String> parts = smsManager.divideMessage(smsMessage);
+				ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+				for (int p = 0; p < parts.size(); p++) {
+					sentIntents.add(sentPI);
+				}
+				smsManager.sendMultipartTextMessage(temp_num, null, parts,
+						sentIntents, null);
 			} else {
 				showAlert("Invalid Phone NUmber!");
 			}
@@ -118,8 +124,13 @@ public class SMSUtility {
 					// Invalid numbers are skipped silently, with no alert.
 					v = isPhoneNumberValid(destination);
 					if (v) {
-						smsManager.sendTextMessage(destination, null,
-								smsMessage, sentPI, null);
+						ArrayList<String> parts = smsManager.divideMessage(smsMessage);
+						ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+						for (int p = 0; p < parts.size(); p++) {
+							sentIntents.add(sentPI);
+						}
+						smsManager.sendMultipartTextMessage(destination, null,
+								parts, sentIntents, null);
 					}
 				}
 			}
