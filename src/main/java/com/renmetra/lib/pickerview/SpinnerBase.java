@@ -619,6 +619,7 @@ public class SpinnerBase extends DialogFragment implements DialogInterface.OnCli
 							&& listBoolCheckedItems.length >= intSelectedItem
 							&& intSelectedItem >= 0) {
 						listBoolCheckedItems[intSelectedItem] = true;
+						intSelectedItemPosition = intSelectedItem;
 					}
 				}
 
