@@ -136,7 +136,7 @@ public class HBTwitterUtility {
 
 	/** Runs the call once there is an access token, logging in first when there is none. */
 	private void request(final String requestCode, final TwitterCall call) {
-		if (TextUtils.isEmpty(consumer.getToken())) {
+		if (TextUtils.isEmpty(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(TOKEN, null))) {
 			login(requestCode, call);
 		} else {
 			run(requestCode, call);
