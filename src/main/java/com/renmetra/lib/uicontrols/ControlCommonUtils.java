@@ -288,11 +288,12 @@ class ControlCommonUtils {
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						// Visibility is set only when the animation ends, so the view keeps its
-						// old visibility while the animation runs.
+						// The view is made visible before the animation starts, so it can be drawn
+						// while the animation runs.
 						view.setVisibility(View.VISIBLE);
 					}
 				});
+				view.setVisibility(View.VISIBLE);
 				view.startAnimation(animation);
 			}
 		}
