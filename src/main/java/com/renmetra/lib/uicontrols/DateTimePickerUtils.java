@@ -126,6 +126,7 @@ public class DateTimePickerUtils {
             return monthName;
         try {
             Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.MONTH, forMonthNumber);
             SimpleDateFormat monthDate = new SimpleDateFormat("MMMM",adjustedLocale);
             monthDate.setCalendar(cal);
@@ -147,6 +148,7 @@ public class DateTimePickerUtils {
             return monthName;
         try {
             Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.MONTH, forMonthNumber);
             SimpleDateFormat monthDate = new SimpleDateFormat("MMM",adjustedLocale);
             monthDate.setCalendar(cal);
