@@ -65,10 +65,11 @@ public class HBBarcodeScanner extends Button implements ICommonControlWork {
 	private View.OnClickListener clickListner = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// The click always launches the scanner; startScannerOnClick is not consulted here.
-			// clsControlDetails is set only by init, so a click before init throws a
-			// NullPointerException.
-			clsControlDetails.getActionHandler().startBarcodeScanner(clsControlWidget,null);					
+			// The click launches the scanner only while startScannerOnClick is set.
+			// clsControlDetails is set only by init, so a click before init does nothing.
+			if (startScannerOnClick && clsControlDetails != null) {
+				clsControlDetails.getActionHandler().startBarcodeScanner(clsControlWidget,null);
+			}
 		}
 	};
 	
@@ -112,6 +113,7 @@ public class HBBarcodeScanner extends Button implements ICommonControlWork {
 	public HBBarcodeScanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		setOnClickListener(clickListner);
 		try {
 			strPackageName = "http://schemas.android.com/apk/res/" + context.getPackageName();
 			clsAttributeHandler = new AttributeHandler(context, attrs, strPackageName);
@@ -140,10 +142,6 @@ public class HBBarcodeScanner extends Button implements ICommonControlWork {
 					// showing that text instead of blanking it.
 					data = (String) getText();
 			}
-
-			// Registered last, so a failure earlier in this constructor leaves the button without
-			// the scanner click listener.
-			setOnClickListener(clickListner);
 		} catch (Exception e) {
 			LOGHB.e(LOG, e.getMessage());
 		}
