@@ -98,6 +98,11 @@ public class CaldroidFragment extends DialogFragment {
 		backgroundForDate.put(toDateTime(date), backgroundRes);
 	}
 
+	/** Drops a date's background given by {@link #setBackgroundResourceForDate}; shown on the next {@link #refreshView()}. */
+	public void clearBackgroundResourceForDate(Date date) {
+		backgroundForDate.remove(toDateTime(date));
+	}
+
 	/** Gives dates background colours (colour values, not resources). */
 	public void setBackgroundResourceForDateTimes(HashMap<DateTime, Integer> colors) {
 		backgroundColorForDateTimes = colors == null ? new HashMap<DateTime, Integer>() : colors;

@@ -93,6 +93,7 @@ public class HBCalendarView extends FrameLayout implements ICommonControlWork {
 	private String colorkey;
 	private String todayDateTextColor;
 	private int receiverId = 0;
+	private Date highlightedDate;
 
 	/**
 	 * Calendar View
@@ -208,44 +209,67 @@ public class HBCalendarView extends FrameLayout implements ICommonControlWork {
 	private void highlightSelectedDate(Date date) {
 		// A background colour takes priority over a background image; if neither is set, nothing
 		// is highlighted and no refresh happens.
+		clearHighlightedDate();
 		if (!TextUtils.isEmpty(getSelectedDateBackgroundColor())) {
 			calendarView.setBackgroundResourceForDate(
 					context.getResources().getIdentifier(getSelectedDateBackgroundColor(), "color",
 							context.getPackageName()), date);
+			highlightedDate = date;
 			calendarView.refreshView();
 		} else if (!TextUtils.isEmpty(getSelectedDateBackgroundImage())) {
 			calendarView.setBackgroundResourceForDate(
 					context.getResources().getIdentifier(getSelectedDateBackgroundImage(),
 							"drawable", context.getPackageName()), date);
+			highlightedDate = date;
 			calendarView.refreshView();
+		}
+	}
+
+	/** Drops the highlight of the date tapped last; today's own background comes back. */
+	private void clearHighlightedDate() {
+		if (highlightedDate != null) {
+			calendarView.clearBackgroundResourceForDate(highlightedDate);
+			highlightedDate = null;
+		}
+		setCurrentDateBackground();
+	}
+
+	private void setCurrentDateBackground() {
+		Calendar calendar = Calendar.getInstance();
+		// For today's cell an image takes priority over a colour, the reverse of the selected
+		// date order.
+		if (!TextUtils.isEmpty(getCurrentDateBackgroundImage())) {
+			calendarView.setBackgroundResourceForDate(getResources().getIdentifier(
+					getCurrentDateBackgroundImage(), "drawable", context.getPackageName()),
+					calendar.getTime());
+		} else if (!TextUtils.isEmpty(getCurrentDateBackgroundColor())) {
+			calendarView.setBackgroundResourceForDate(getResources().getIdentifier(
+					getCurrentDateBackgroundColor(), "color", context.getPackageName()),
+					calendar.getTime());
 		}
 	}
 
 	public void clearDateSelection() {
 		calendarView.clearSelectedDates();
+		clearHighlightedDate();
+		selectedformatedDate = null;
+		selectedDisplayData = null;
+		calendarView.refreshView();
 	}
 
 	void setBackgroundAndTextColor() {
 		try {
 			Calendar calendar = Calendar.getInstance();
-			// For today's cell an image takes priority over a colour, the reverse of the selected
-			// date order.
-			if (!TextUtils.isEmpty(getCurrentDateBackgroundImage())) {
-				calendarView.setBackgroundResourceForDate(getResources().getIdentifier(
-						getCurrentDateBackgroundImage(), "drawable", context.getPackageName()),
-						calendar.getTime());
-			} else if (!TextUtils.isEmpty(getCurrentDateBackgroundColor())) {
-				calendarView.setBackgroundResourceForDate(getResources().getIdentifier(
-						getCurrentDateBackgroundColor(), "color", context.getPackageName()),
-						calendar.getTime());
-			}
+			setCurrentDateBackground();
 
-			// The text colour is applied through the background setter for the same date, so when
-			// set it replaces the background chosen just above.
-			if (!TextUtils.isEmpty(getCurrentDateTextColor()))
-				calendarView.setBackgroundResourceForDate(getResources().getIdentifier(
-						getCurrentDateTextColor(), "color", context.getPackageName()),
-						calendar.getTime());
+			// The text colour is applied to the text of today's date.
+			if (!TextUtils.isEmpty(getCurrentDateTextColor())) {
+				HashMap<DateTime, Integer> mapTodayText = new HashMap<DateTime, Integer>();
+				mapTodayText.put(new DateTime(calendar.get(Calendar.YEAR),
+						(calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DATE), 0, 0, 0, 0),
+						UiControlsUtils.getColorFromName(context, getCurrentDateTextColor()));
+				calendarView.setTextColorForDateTimes(mapTodayText);
+			}
 
 			if (!TextUtils.isEmpty(getRightArrowImage()))
 				calendarView.setRightArrowImageResource(getResources().getIdentifier(
@@ -482,9 +506,8 @@ public class HBCalendarView extends FrameLayout implements ICommonControlWork {
 			LinkedHashMap<String, Object> mapRowData = null;
 			if (mapDateTime != null && mapDateTime.containsKey(dateTime) && listData != null
 					&& !listData.isEmpty() && mapId.containsKey(dateTime)) {
-				// The row index comes from mapId, which counts only rows that carry
-				// "respected_id", so it matches the listData position only while every earlier row
-				// also has one; a non-numeric value throws NumberFormatException.
+				// The row index comes from mapId, which holds the listData position of each row
+				// that carries "respected_id".
 				mapRowData = (LinkedHashMap<String, Object>) listData.get(Integer.parseInt(mapId
 						.get(dateTime)));
 			}
@@ -571,6 +594,7 @@ public class HBCalendarView extends FrameLayout implements ICommonControlWork {
 			for (Object object : listData) {
 				LinkedHashMap<String, Object> mapData = (LinkedHashMap<String, Object>) object;
 				if (mapData == null || !mapData.containsKey(dateKey)) {
+					i++;
 					continue;
 				}
 				// Dates in the rows must match the same formatter as the output format; one
@@ -601,14 +625,20 @@ public class HBCalendarView extends FrameLayout implements ICommonControlWork {
 				if (mapData.containsKey("respected_id")) {
 					dtime.setId(String.valueOf(mapData.get("respected_id")));
 					mapId.put(dtime, String.valueOf(i));
-					i++;
 				}
+				i++;
 				mapDateTime.put(dtime, UiControlsUtils.getColorFromName(context, color));
 				mapTextDateTime.put(dtime, Color.parseColor("#FFFFFF"));
 			}
 			// calendarView must already be set by initCalendar; calling this first throws
 			// NullPointerException, which the ParseException catch does not handle.
 			calendarView.setBackgroundResourceForDateTimes(mapDateTime);
+			// Today keeps its configured text colour unless it is one of the data's dates.
+			Calendar today = Calendar.getInstance();
+			DateTime dtToday = new DateTime(today.get(Calendar.YEAR), (today.get(Calendar.MONTH) + 1),
+					today.get(Calendar.DATE), 0, 0, 0, 0);
+			if (!TextUtils.isEmpty(getCurrentDateTextColor()) && !mapTextDateTime.containsKey(dtToday))
+				mapTextDateTime.put(dtToday, UiControlsUtils.getColorFromName(context, getCurrentDateTextColor()));
 			calendarView.setTextColorForDateTimes(mapTextDateTime);
 			calendarView.setControlid(clsCommonHbControlDetails.getControlIDText());
 			BaseApplication baseApplication = ((BaseApplication) context.getApplicationContext());
