@@ -2,6 +2,7 @@ package com.renmetra.lib.uicontrols;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -108,11 +109,10 @@ public class HBCheckedTextView extends CheckedTextView  implements ICommonContro
 		data = String.valueOf(checked);
 		// context is only set by the attribute constructor, so views built from code never sync to
 		// the fragment.
-		if(context!=null)
+		if(context!=null && clsCommonHbControlDetails!=null)
 		{
-			// The cast throws ClassCastException if the view is hosted by an activity that is not
-			// an HBBaseActivity.
-			HBBaseActivity baseActivity = (HBBaseActivity) context;
+			// Context wrappers are unwrapped; no sync happens if no HBBaseActivity hosts the view.
+			HBBaseActivity baseActivity = findBaseActivity(context);
 			if (baseActivity != null) {
 				if (baseActivity.getCurrentFragment() != null) 
 				{
@@ -242,6 +242,17 @@ public class HBCheckedTextView extends CheckedTextView  implements ICommonContro
 	@Override
 	public void setMapData(LinkedHashMap<String, Object> mapData) {
 		this.mapData=mapData;
+	}
+
+	private static HBBaseActivity findBaseActivity(Context ctx) {
+		while (ctx != null) {
+			if (ctx instanceof HBBaseActivity)
+				return (HBBaseActivity) ctx;
+			if (!(ctx instanceof ContextWrapper))
+				return null;
+			ctx = ((ContextWrapper) ctx).getBaseContext();
+		}
+		return null;
 	}
 
 }

@@ -145,9 +145,8 @@ public class HBRadioButton extends RadioButton implements ICommonControlWork {
 		// this class has set context. This guard skips the widget sync in that case, when
 		// clsCommonHbControlDetails is also still null.
 		if (context != null) {
-			// Assumes the hosting context is an HBBaseActivity. Any other context throws
-			// ClassCastException here.
-			HBBaseActivity baseActivity = (HBBaseActivity) context;
+			// No sync happens unless the hosting context is an HBBaseActivity.
+			HBBaseActivity baseActivity = context instanceof HBBaseActivity ? (HBBaseActivity) context : null;
 			if (baseActivity != null
 					&& baseActivity.getCurrentFragment() != null) {
 
