@@ -237,11 +237,10 @@ public class HBControlCommonDetails
     	// StateListDrawable picks the first entry whose state set matches, so the order of
     	// addState calls decides priority.
     	StateListDrawable stateListDrawable = new StateListDrawable();
-        // The focused image is also added with an empty state set, which matches any state;
-        // because it comes first, every later entry is unreachable whenever a focused image is
-        // set.
+        // The focused image is also added for focused but not selected views, so the selected
+        // entry still takes priority over it.
         if(!TextUtils.isEmpty(getStrFocusedStateImage())){
-            stateListDrawable.addState(new int[] { }, mContext.getResources().getDrawable(UiControlsUtils.getDrawableResourceIdFromName(mContext, getStrFocusedStateImage())));
+            stateListDrawable.addState(new int[] { android.R.attr.state_focused, -android.R.attr.state_selected }, mContext.getResources().getDrawable(UiControlsUtils.getDrawableResourceIdFromName(mContext, getStrFocusedStateImage())));
         }
         if(!TextUtils.isEmpty(getSelectedStateImage())){
             stateListDrawable.addState(new int[] {android.R.attr.state_selected }, mContext.getResources().getDrawable(UiControlsUtils.getDrawableResourceIdFromName(mContext, getSelectedStateImage())));
