@@ -1045,7 +1045,9 @@ public class HBDateTimePicker extends TextView implements ICommonControlWork{
 		case SET_DATE: {// Set Date Button Click
 			btn_setTime.setEnabled(true);
 			btn_setDate.setEnabled(false);
-			viewSwitcher.showNext();
+			if (viewSwitcher.getCurrentView() != datePicker) {
+				viewSwitcher.showNext();
+			}
 			break;
 		}
 		case SET_TIME: {// Set Time Button Click
