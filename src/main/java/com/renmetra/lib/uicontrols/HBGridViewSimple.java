@@ -239,11 +239,11 @@ public class HBGridViewSimple extends GridView implements ICommonControlWork, IL
 			switch (ePropertyType) {
 				case VALUE:
 				case RELOAD_DATA:
-					// Once an adapter exists, new data only replaces the adapter's list and the
-					// listData field is left as it was. getData() and the SELECT_ROW bounds
-					// therefore keep using the list passed to the first setData call.
+					// Once an adapter exists, new data replaces both the adapter's list and the
+					// listData field, so getData() and the SELECT_ROW bounds use the new list.
 					if(this.clsGridBaseAdapter != null) {
 						this.clsGridBaseAdapter.setGridListData(listData);
+						this.listData = listData;
 						this.clsGridBaseAdapter.notifyDataSetChanged();
 					}else{
 						// With no adapter yet this builds one, which needs
@@ -267,12 +267,11 @@ public class HBGridViewSimple extends GridView implements ICommonControlWork, IL
 					if(getListData() != null && !getListData().isEmpty()) {
 						int GridRowLength = getListData().size();
 						// Row numbers are accepted only from 1 up to and including the row count,
-						// and that value is passed straight to setSelection, which takes a
-						// zero-based position. For example, with 5 rows, "5" selects position 5,
-						// which is one past the last item. A value of 0 or less is stored but
-						// never applied.
+						// and are converted to the zero-based position that setSelection takes.
+						// For example, with 5 rows, "5" selects position 4, the last item. A value
+						// of 0 or less is stored but never applied.
 						if(this.getSelectedRowNo()<=GridRowLength && this.getSelectedRowNo()>0) {
-							this.setSelection(this.getSelectedRowNo());
+							this.setSelection(this.getSelectedRowNo() - 1);
 						}
 					}
 					break;
