@@ -129,6 +129,8 @@ public class HBGridviewExt extends RelativeLayout implements HBListView.ILoadMor
 	public HBGridviewExt(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
+		this.setPackageName("http://schemas.android.com/apk/res/"
+				+ context.getPackageName());
 		clsAttributeHandler = new AttributeHandler(context, attrs,
 				getPackageName());
 		// Requires an id on this view from the layout, because getResourceEntryName throws
