@@ -400,6 +400,7 @@ public class HBHorizontalListView extends RefreshableListViewHorizontal implemen
 
                     }
                 }
+                addFooterView(v);
                 // Lets focusable controls inside rows and the footer take focus.
                 setItemsCanFocus(true);
             }
@@ -646,12 +647,11 @@ public class HBHorizontalListView extends RefreshableListViewHorizontal implemen
     }
 
     /**
-     * Reads the load-more flag from the first row of the plain adapter under the configured key.
+     * Reads the load-more flag from the first stored row under the configured key.
      * When the key is missing, the footer stays as it was.
      */
     private void loadMoreDisplay() {
-        LinkedHashMap<String, Object> mapSettingData = (LinkedHashMap<String, Object>) getHBBaseadapter()
-                .getListData().get(0);
+        LinkedHashMap<String, Object> mapSettingData = (LinkedHashMap<String, Object>) this.listData.get(0);
         if (mapSettingData != null && mapSettingData.containsKey(this.getLoadMoreDataKey())) {
             String loadMoreValue = String.valueOf(mapSettingData.get(this.getLoadMoreDataKey()));
             // An empty value hides the footer and clears the next-page flag. Any other value shows
@@ -807,6 +807,7 @@ public class HBHorizontalListView extends RefreshableListViewHorizontal implemen
                     }
                     if (isSectionIndexable()) {
                         if (getSectionIndexAdapter() != null) {
+                            this.listData = listData;
                             getSectionIndexAdapter().setListData(listData);
                             getSectionIndexAdapter().setSelectedRowItem(-99);
                             if (getSelectedPosition() > 0) {
@@ -827,8 +828,8 @@ public class HBHorizontalListView extends RefreshableListViewHorizontal implemen
 
                     } else {
                         if (clsHBBaseadapter != null) {
-                            // In the plain path, listData is updated along with the adapter. In
-                            // the section path, only the adapter receives the new rows.
+                            // In the plain path, listData is updated along with the adapter. The
+                            // section path does the same.
                             this.listData = listData;
                             clsHBBaseadapter.setListData(listData);
                             clsHBBaseadapter.setSelectedRowItem(-99);
@@ -902,18 +903,18 @@ public class HBHorizontalListView extends RefreshableListViewHorizontal implemen
                 case DELETE: {
                     int position = Integer.parseInt(strPropertyValue);
                     if (this.listData != null) {
-                        this.listData.get(position);
+                        this.listData.remove(position);
                         if (clsEventHandler != null) {
                             clsEventHandler.setListResponseData(this.listData);
                         }
 
                         if (isSectionIndexable()) {
                             if (getSectionIndexAdapter() != null) {
-                                getSectionIndexAdapter().notifyDataSetChanged();
+                                getSectionIndexAdapter().setListData(this.listData);
                             }
                         } else {
                             if (clsHBBaseadapter != null) {
-                                clsHBBaseadapter.notifyDataSetChanged();
+                                clsHBBaseadapter.setListData(this.listData);
                             }
                         }
 
@@ -1446,6 +1447,9 @@ public class HBHorizontalListView extends RefreshableListViewHorizontal implemen
         if (adapter != null) {
             adapter.setDivider(divider);
         }
+        if (!isSectionHeaderEnable()) {
+            super.setDivider(divider);
+        }
     }
 
     /**
@@ -1909,7 +1913,7 @@ public class HBHorizontalListView extends RefreshableListViewHorizontal implemen
      */
     @Override
     public String getData() {
-        if (!TextUtils.isEmpty(getListSelectionViewId())) {
+        if (!TextUtils.isEmpty(getListSelectionViewId()) && getHBBaseadapter() != null) {
             if (!TextUtils.isEmpty(getListSelectionViewKey())) {
                 return StringUtils.join(",", getHBBaseadapter().getSelectedItemsByKeys());
             } else {
