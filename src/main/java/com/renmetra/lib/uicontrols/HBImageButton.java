@@ -77,10 +77,10 @@ public class HBImageButton extends ImageButton implements ICommonControlWork {
 		super(context);
 		try {
 			this.context = context;
-			// The package name becomes whatever getPackageName() returned plus the context's
-			// package name; in a constructor that is still null, so the stored name starts with
-			// "null". The attribute lookups below use this exact string as the namespace.
-			this.setPackageName(getPackageName() + context.getPackageName());
+			// The package name becomes the app's resource namespace: the standard resource
+			// schema prefix plus the context's package name. The attribute lookups below use
+			// this exact string as the namespace.
+			this.setPackageName("http://schemas.android.com/apk/res/" + context.getPackageName());
 
 		} catch (Exception e) {
 			LOGHB.e(LOG, e.getMessage());
@@ -93,7 +93,7 @@ public class HBImageButton extends ImageButton implements ICommonControlWork {
 		super(context, attrs);
 		try {
 			this.context = context;
-			this.setPackageName(getPackageName() + context.getPackageName());
+			this.setPackageName("http://schemas.android.com/apk/res/" + context.getPackageName());
 
 			clsAttributeHandler = new AttributeHandler(this.context, attrs,
 					getPackageName());
