@@ -113,6 +113,7 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 	private AttributeHandler clsAttributeHandler;
 	private Bundle bundle;
 	private ArrayList<String> listDisplay;
+	private int captureEntryCount;
 	SpinnerBase spinBase = null;
 	private Map<String, ControlWidget> mapControlData;
 
@@ -278,12 +279,14 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 			listDisplay=new ArrayList<String>();
 
 			// The custom record and gallery texts are added as extra entries next to the fixed
-			// ones, so list positions and the indexes in onSpinnerItemSelected can differ.
+			// ones; the entries before the gallery ones open the camera when selected.
 			if(isImageSourceCamera())
 				listDisplay.add("From Camera");
 
 			if(!TextUtils.isEmpty(UiControlsUtils.getStringValue(context,getRecordTitleText())))
 				listDisplay.add(UiControlsUtils.getStringValue(context,getRecordTitleText()));
+
+			captureEntryCount=listDisplay.size();
 
 			if(isImageSourceAlbum())
 				listDisplay.add("From Gallery");
@@ -339,6 +342,7 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 				if(!TextUtils.isEmpty(UiControlsUtils.getStringValue(context,getRecordTitleText())))
 					listDisplay.add(UiControlsUtils.getStringValue(context,getRecordTitleText()));
 			}
+			captureEntryCount=listDisplay.size();
 			
 			if(isImageSourceAlbum())
 			{
@@ -393,6 +397,7 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 				if(!TextUtils.isEmpty(UiControlsUtils.getStringValue(context,getRecordTitleText())))
 					listDisplay.add(UiControlsUtils.getStringValue(context,getRecordTitleText()));
 			}
+			captureEntryCount=listDisplay.size();
 			
 			// The audio gallery entry is always added, so with the recorder enabled the list has
 			// at least two entries and the chooser is always shown.
@@ -670,16 +675,17 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 	public void onVideoChoozeCallBack(int requestCodeIntent, int resultCode,
 			Intent intentData) {
 		ControlWidget clsControlWidget=null;
-		// The intent is read before the try and outside any result check, so a cancelled capture
-		// with a null intent throws NullPointerException past the catch.
-		hBImageProperties = intentData.getParcelableExtra(FILE_KEY);
+		// Only a RESULT_OK intent is read, because a cancelled result may carry no data.
 		try {
+			if (resultCode == Activity.RESULT_OK) {
+			hBImageProperties = intentData.getParcelableExtra(FILE_KEY);
 
 			initDeviceHeightWidth();
 			// A single frame of the video, scaled to the screen, stands in as the preview image.
 			bitmap = HBImagePickerUtils.getVideoFrame(hBImageProperties.getPath(),DEVICE_WIDTH,DEVICE_HEIGHT);
 			if (bitmap != null) {
 				setFileBitmap(bitmap);
+			}
 			}
 
 			if(HBBaseActivity.class.isInstance(context))
@@ -870,11 +876,10 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 		switch (ePickerType) {
 		case ImagePicker:
 		{
-			switch (position)
+			switch (position < 0 ? -1 : (position < captureEntryCount ? 0 : 1))
 			{
-			// Position 0 always means camera or recorder and 1 always means gallery; entries at
-			// other positions do nothing, and the fixed labels must stay in this order for the
-			// mapping to hold.
+			// Entries before captureEntryCount open the camera; the later entries open the
+			// gallery, and -1 (OK with nothing chosen) does nothing.
 			case 0:
 				hBImagePicker.startCameraActivityForResult(CHOOSE_IMAGE_INTENT_ID);
 				break;
@@ -893,7 +898,7 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 		case AudioPicker:
 		{
 			
-			switch (position)
+			switch (position < 0 ? -1 : (position < captureEntryCount ? 0 : 1))
 			{
 			case 0:
 				hBImagePicker.initRecorderActivity(CHOOSE_AUDIO_INTENT_ID);
@@ -913,7 +918,7 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 		case VideoPicker:
 		{
 			
-			switch (position)
+			switch (position < 0 ? -1 : (position < captureEntryCount ? 0 : 1))
 			{
 			case 0:
 				hBImagePicker.initRecorderActivity(CHOOSE_VIDEO_INTENT_ID);
