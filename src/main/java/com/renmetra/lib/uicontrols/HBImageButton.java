@@ -112,10 +112,9 @@ public class HBImageButton extends ImageButton implements ICommonControlWork {
 				int loading_progressBarId = UiControlsUtils.getIdFromName(
 						context, progressBarId);
 
-				if (loading_progressBarId > 0) {
-					// The progress bar is looked up in the activity's view tree, so this needs the
-					// context to be an Activity; any other context throws and is only logged,
-					// which also leaves controlCommonUtils unset.
+				if (loading_progressBarId > 0 && context instanceof Activity) {
+					// The progress bar is looked up in the activity's view tree, so only an
+					// Activity context gets one.
 					progressBar = (ProgressBar) ((Activity) context)
 							.findViewById(loading_progressBarId);
 				}

@@ -70,8 +70,9 @@ public class HBImageView extends ImageView implements ICommonControlWork {
 	/* CONSTANT */
 	public static final int CONTROL_TYPE_ID = 19;
 	/**
-	 * -99 marks "no background colour set yet"; setData paints a transparent background only while
-	 * the field still holds this marker, so any earlier setBackgroundColor call is kept.
+	 * -99 marks "no background set yet"; setData paints a transparent background only while
+	 * the field still holds this marker, so any earlier setBackgroundColor call or state background
+	 * is kept.
 	 */
 	private int backgroundColor = -99;
 	private ControlDetails controlDetails;
@@ -117,7 +118,7 @@ public class HBImageView extends ImageView implements ICommonControlWork {
 				loading_progressBarId = UiControlsUtils.getIdFromName(context,
 						progressBarId);
 
-				if (loading_progressBarId > 0) {
+				if (loading_progressBarId > 0 && context instanceof Activity) {
 					progressBar = (ProgressBar) ((Activity) context)
 							.findViewById(loading_progressBarId);
 
@@ -146,6 +147,7 @@ public class HBImageView extends ImageView implements ICommonControlWork {
 				else
 					setBackgroundDrawable(clsCommonHbControlDetails
 							.getDrawableState(this.context));
+				backgroundColor = Color.TRANSPARENT;
 
 			}
 
@@ -451,7 +453,8 @@ public class HBImageView extends ImageView implements ICommonControlWork {
 		super.setVisibility(visibility);
 
 		// Any visibility change, including hiding, replays the configured animation.
-		if (getCommonHbControlDetails().getAnimation().getResourceId() != 0) {
+		if (getCommonHbControlDetails() != null
+				&& getCommonHbControlDetails().getAnimation().getResourceId() != 0) {
 			Animation ani = AnimationUtils.loadAnimation(context,
 					getCommonHbControlDetails().getAnimation().getResourceId());
 			startAnimation(ani);
