@@ -454,6 +454,7 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 								.getAllEventsOfControl(controlWidget.getStrIdText()));
 					}
 				}
+				addFooterView(v);
 				// Focusable children inside rows and the footer can take focus.
 				setItemsCanFocus(true);
 			}
@@ -797,6 +798,7 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 			}
 		} catch (Exception e) {
 			LOGHB.e(LOG + " setData ", e.getMessage());
+			handler.sendEmptyMessage(0);
 		}
 	}
 
@@ -804,6 +806,9 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 	 * Show loading dialog
 	 */
 	private void showProgress() {
+		if (alertDialog != null && alertDialog.isShowing()) {
+			alertDialog.dismiss();
+		}
 		alertDialogBuilder = new AlertDialog.Builder(baseActivity);
 
 		alertDialogBuilder.setMessage("Loading...");
@@ -823,10 +828,10 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 	 * first row
 	 */
 	private void loadMoreDisplay() {
-		// Only the first row decides whether more pages exist. This reads the HB base adapter,
-		// even in section index mode.
-		final LinkedHashMap<String, Object> mapSettingData = (LinkedHashMap<String, Object>) getHBBaseadapter()
-				.getListData().get(0);
+		// Only the first row decides whether more pages exist. This reads the stored list data,
+		// in every mode.
+		final LinkedHashMap<String, Object> mapSettingData = (LinkedHashMap<String, Object>) getListData()
+				.get(0);
 		if (mapSettingData != null) {
 			if (mapSettingData.containsKey(getLoadMoreDataKey())) {
 				String loadMoreValue = String.valueOf(mapSettingData.get(getLoadMoreDataKey()));
@@ -937,6 +942,7 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 				// path builds it.
 				if (isSectionIndexable()) {
 					if (getSectionIndexAdapter() != null) {
+						this.listData = listData;
 						getSectionIndexAdapter().setListData(listData);
 						getSectionIndexAdapter().setSelectedRowItem(-99);
 						// A stored selected position above 0 is restored after reload.
@@ -1026,21 +1032,21 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 				}
 				break;
 			case DELETE:
-				// The value is a row position. The list is read at that position, then the event
+				// The value is a row position. The row at that position is removed, then the event
 				// handler and adapter are refreshed.
 				int position = Integer.parseInt(strPropertyValue);
 				if (this.listData != null) {
-					this.listData.get(position);
+					this.listData.remove(position);
 					if (clsEventHandler != null) {
 						clsEventHandler.setListResponseData(this.listData);
 					}
 					if (isSectionIndexable()) {
 						if (getSectionIndexAdapter() != null) {
-							getSectionIndexAdapter().notifyDataSetChanged();
+							getSectionIndexAdapter().setListData(this.listData);
 						}
 					} else {
 						if (clsHBBaseadapter != null) {
-							clsHBBaseadapter.notifyDataSetChanged();
+							clsHBBaseadapter.setListData(this.listData);
 						}
 					}
 				}
@@ -1346,7 +1352,9 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 			}
 		}
 		if (null == mGestureDetector) {
-			mScroller.show();
+			if (null != mScroller) {
+				mScroller.show();
+			}
 			mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
 
 				@Override
@@ -1789,6 +1797,9 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 		// The divider is also pushed to the wrapper adapter, which draws it in section mode.
 		if (adapter != null) {
 			adapter.setDivider(divider);
+		}
+		if (!isSectionHeaderEnable()) {
+			super.setDivider(divider);
 		}
 	}
 
@@ -2555,9 +2566,9 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 					}
 				}
 			}
-			// The result is also written to a fixed file in the external cache directory each time
-			// it is built.
-			String filePath = context.getExternalCacheDir().getAbsolutePath() + "/contacts_json.txt";
+			// The result is also written to a fixed file in the app's internal cache directory each
+			// time it is built.
+			String filePath = context.getCacheDir().getAbsolutePath() + "/contacts_json.txt";
 			writeDataToFile(filePath, jsonArray.toString());
 			strReturnData = jsonArray.toString();
 		}
