@@ -360,7 +360,7 @@ public class HBMapView extends MapView implements ICommonControlWork, IListColle
      */
     public void addMarkers(LatLng[] latlng, String[] sArrMarkerTitle, String[] sArrDescription, String[] sArrColors,
             int nDefaultMarkerPosition) {
-        addMarkers(latlng, sArrMarkerTitle, sArrDescription, sArrColors);
+        addMarkers(latlng.clone(), sArrMarkerTitle, sArrDescription, sArrColors);
         if (nDefaultMarkerPosition == -1) {
             setBounds(latlng);
         } else {
@@ -613,6 +613,10 @@ public class HBMapView extends MapView implements ICommonControlWork, IListColle
             // The original list is passed, not the copy, so a null input is handed on as null.
             setControl(data);
             clsBaseApplication.clearCameraPostionData();
+            for (Marker oldMarker : dataMarkers) {
+                oldMarker.remove();
+            }
+            dataMarkers.clear();
             latLngList = new ArrayList<LatLng>();
             MarkersTask markersTask = new MarkersTask();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -1337,6 +1341,8 @@ public class HBMapView extends MapView implements ICommonControlWork, IListColle
 
     private List<LatLng> latLngList = new ArrayList<LatLng>();
 
+    private List<Marker> dataMarkers = new ArrayList<Marker>();
+
     private int popupWindow_YOffest;
 
     public interface MapMarkerClickListner {
@@ -1493,6 +1499,7 @@ public class HBMapView extends MapView implements ICommonControlWork, IListColle
                 latLngs[i] = new LatLng(lat, lng);
 
                 Marker marker = map.addMarker(markerOptions);
+                dataMarkers.add(marker);
                 latLngList.add(marker.getPosition());
 
             }
