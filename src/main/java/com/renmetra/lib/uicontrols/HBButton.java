@@ -298,6 +298,10 @@ public class HBButton extends Button implements ICommonControlWork {
 			default:
 				// Properties not handled here, such as FONT, are delegated to the shared control
 				// utilities.
+				if (controlCommonUtils == null) {
+					controlCommonUtils = new ControlCommonUtils(context, this,
+							CONTROL_TYPE_ID, clsCommonHbControlDetails);
+				}
 				controlCommonUtils.changeObjectProperty(ePropeType,
 						strPropertyValue);
 				break;

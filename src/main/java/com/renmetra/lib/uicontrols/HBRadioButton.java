@@ -382,6 +382,10 @@ public class HBRadioButton extends RadioButton implements ICommonControlWork {
 			default:
 				// Properties not handled by this control fall through to the shared handler, which
 				// applies them to this view.
+				if (this.controlCommonUtils == null) {
+					this.controlCommonUtils = new ControlCommonUtils(this.context,
+							this, CONTROL_TYPE_ID, clsCommonHbControlDetails);
+				}
 				this.controlCommonUtils.changeObjectProperty(ePropertyType,
 						strPropertyValue);
 				break;

@@ -260,6 +260,10 @@ public class HBTextView extends TextView implements ICommonControlWork {
 					break;
 				// Properties not handled here are forwarded to the shared control utilities.
 				default:
+					if (controlCommonUtils == null) {
+						controlCommonUtils = new ControlCommonUtils(context, this,
+								CONTROL_TYPE_ID, clsCommonHbControlDetails);
+					}
 					controlCommonUtils.changeObjectProperty(ePropertyType,
 							strPropertyValue);
 			}
