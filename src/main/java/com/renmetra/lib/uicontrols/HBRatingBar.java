@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RatingBar;
 
 import com.renmetra.lib.config.exception.LOGHB;
@@ -43,7 +44,7 @@ public class HBRatingBar extends RatingBar implements ICommonControlWork {
 			this.context = context;
 			strPackageName = "http://schemas.android.com/apk/res/" + context.getPackageName();
 			clsAttributeHandler = new AttributeHandler(context, attrs, strPackageName);
-			clsCommonHbControlDetails = clsAttributeHandler.getControlCommonDetail(getId(), context.getResources().getResourceEntryName(getId()), CONTROL_TYPE_ID);
+			clsCommonHbControlDetails = clsAttributeHandler.getControlCommonDetail(getId(), getId() != View.NO_ID ? context.getResources().getResourceEntryName(getId()) : "", CONTROL_TYPE_ID);
 			if (!TextUtils.isEmpty(getCommonHbControlDetails().getSelectedStateImage())
 					|| !TextUtils.isEmpty(getCommonHbControlDetails().getStrCheckedStateImage())
 					|| !TextUtils.isEmpty(getCommonHbControlDetails().getStrFocusedStateImage())
