@@ -251,7 +251,8 @@ public class HBSearchBar extends FrameLayout implements ICommonControlWork {
 				btnSearch = new HBButton(getContext());
 				btnSearch.setId(UiControlsUtils.getIdFromName(getContext(),
 						"btnSearch"));
-				controlParams = getRelativeParams();
+				controlParams = new RelativeLayout.LayoutParams(
+						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				// In button mode the field is removed and added back with new params, so it sits
 				// left of the button. The button's id must be set before the LEFT_OF rule is
 				// added, because the rule stores that id.
@@ -261,7 +262,7 @@ public class HBSearchBar extends FrameLayout implements ICommonControlWork {
 				txtSearch.setLayoutParams(txtParams);
 				txtSearch.setMaxLines(1);
 				relative.addView(txtSearch);
-				// The button keeps full-width params, anchored to the parent's right edge. The
+				// The button wraps its content, anchored to the parent's right edge. The
 				// text field is constrained to the space left of it.
 				controlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				btnSearch
