@@ -133,8 +133,13 @@ public class HBSeekbar extends SeekBar implements ICommonControlWork {
 		if (TextUtils.isEmpty(data))
 			data = "0";
 		// Integer.parseInt throws NumberFormatException for non-numeric text such as "12.5";
-		// nothing here catches it.
-		setProgress(Integer.parseInt(data));
+		// such text is logged and the stored value falls back to the current progress.
+		try {
+			setProgress(Integer.parseInt(data));
+		} catch (NumberFormatException e) {
+			LOGHB.e(LOG, "setData " + e.getMessage());
+			data = String.valueOf(getProgress());
+		}
 		if (getMapData() == null) {
 			setMapData(new LinkedHashMap<String, Object>());
 		}
@@ -153,7 +158,7 @@ public class HBSeekbar extends SeekBar implements ICommonControlWork {
 
 	@Override
 	public String getData() {
-		return data;
+		return String.valueOf(getProgress());
 	}
 
 	@Override
