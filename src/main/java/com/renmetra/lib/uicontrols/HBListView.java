@@ -2571,6 +2571,7 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 			String filePath = context.getCacheDir().getAbsolutePath() + "/contacts_json.txt";
 			writeDataToFile(filePath, jsonArray.toString());
 			strReturnData = jsonArray.toString();
+			jsonArray = new JSONArray();
 		}
 		return strReturnData;
 	}

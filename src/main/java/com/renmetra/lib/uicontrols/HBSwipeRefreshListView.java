@@ -497,7 +497,8 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 					// The gesture detector is created lazily on the first touch the sidebar does
 					// not take, and the sidebar is shown at that moment.
 					if (mGestureDetector == null) {
-						mScroller.show();
+						if (mScroller != null)
+							mScroller.show();
 						mGestureDetector = new GestureDetector(getContext(),
 								new GestureDetector.SimpleOnGestureListener() {
 									@Override
@@ -631,6 +632,9 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 			if (HBSwipeRefreshListView.this.adapter != null) {
 				HBSwipeRefreshListView.this.adapter
 						.setDivider(HBSwipeRefreshListView.this.divider);
+			}
+			if (!isSectionHeaderEnable()) {
+				super.setDivider(divider);
 			}
 		}
 
@@ -1092,6 +1096,7 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 					}
 				}
 				this.getListview().setItemsCanFocus(true);
+				this.getListview().addFooterView(v);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1309,12 +1314,12 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 	}
 
 	/**
-	 * The first row of the plain adapter carries the paging flag under loadMoreDataKey. An empty
+	 * The first row of the list data carries the paging flag under loadMoreDataKey. An empty
 	 * value hides the footer; any other value shows it, unless it reads as a false boolean.
 	 */
 	private void loadMoreDisplay() {
-		LinkedHashMap<String, Object> mapSettingData = (LinkedHashMap<String, Object>) getHBBaseadapter()
-				.getListData().get(0);
+		LinkedHashMap<String, Object> mapSettingData = (LinkedHashMap<String, Object>) (isSectionIndexable() ? listData
+				: getHBBaseadapter().getListData()).get(0);
 
 		if (mapSettingData != null
 				&& mapSettingData.containsKey(getLoadMoreDataKey())) {
@@ -1406,6 +1411,7 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 			case RELOAD_DATA:
 				if (isSectionIndexable()) {
 					if (getSectionIndexAdapter() != null) {
+						this.listData = listData;
 						getSectionIndexAdapter().setListData(listData);
 						getSectionIndexAdapter().setSelectedRowItem(-99);
 						// Set the selected position
@@ -1487,7 +1493,7 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 
 				if (this.listData != null) {
 					
-					this.listData.get(intValue);
+					this.listData.remove(intValue);
 					if (clsEventHandler != null) {
 						clsEventHandler.setListResponseData(this.listData);
 					}
@@ -1495,10 +1501,10 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 					if (isSectionIndexable()) {
 						if (getSectionIndexAdapter() != null)
 							getSectionIndexAdapter()
-									.notifyDataSetChanged();
+									.setListData(this.listData);
 					} else {
 						if (clsHBBaseadapter != null) {
-							clsHBBaseadapter.notifyDataSetChanged();
+							clsHBBaseadapter.setListData(this.listData);
 						}
 					}
 				}
@@ -1718,7 +1724,7 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 	 * argument wins.
 	 */
 	public void setAdapterHBBase(HBListBaseAdapter adapterHBBase) {
-		if (getListview().getAdapter() != null)
+		if (getListview().getAdapter() instanceof HBListBaseAdapter)
 			setHBBaseadapter((HBListBaseAdapter) getListview().getAdapter());
 		setHBBaseadapter(adapterHBBase);
 	}
@@ -1939,7 +1945,7 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 	 */
 	@Override
 	public String getData() {
-		if (!TextUtils.isEmpty(getListSelectionViewId())) {
+		if (!TextUtils.isEmpty(getListSelectionViewId()) && getHBBaseadapter() != null) {
 			if (!TextUtils.isEmpty(getListSelectionViewKey()))
 				return StringUtils.join(",", getHBBaseadapter()
 						.getSelectedItemsByKeys());
@@ -1959,7 +1965,7 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 		this.jsonArray=jsonArray;
 	}
 	/**
-	 * An array set through setJsonArray is returned once and then replaced by an empty one. Later
+	 * An array set through setJsonArray is returned once and then cleared. Later
 	 * calls build the array from listData, with one object per row holding the configured keys,
 	 * and nested values turned into strings.
 	 */
@@ -1969,7 +1975,7 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 		String jsonArrayString = "";
 		if (jsonArray != null) {
 			jsonArrayString = jsonArray.toString();
-			jsonArray = new JSONArray();
+			jsonArray = null;
 		} else {
 			jsonArray = new JSONArray();
 			if (listData != null && !listData.isEmpty()
@@ -2024,6 +2030,7 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 				}
 			}
 			jsonArrayString = jsonArray.toString();
+			jsonArray = null;
 		}
 
 		return jsonArrayString;
