@@ -137,10 +137,12 @@ public class HBTextView extends TextView implements ICommonControlWork {
 		// Once data holds a value, a later null or literal "null" argument keeps the previous text
 		// instead of clearing it, because data is only overwritten on a real value.
 		this.setText(data.trim());
-		if (this.getMapData() == null)
-			this.setMapData(new LinkedHashMap<String, Object>());
-		this.getMapData().put(getCommonHbControlDetails().getControlIDText(),
-						data);
+		if (getCommonHbControlDetails() != null) {
+			if (this.getMapData() == null)
+				this.setMapData(new LinkedHashMap<String, Object>());
+			this.getMapData().put(getCommonHbControlDetails().getControlIDText(),
+							data);
+		}
 	}
 
 	@Override
