@@ -127,7 +127,8 @@ public class HBToggleButton extends ToggleButton implements
 		if (context != null) {
 			// This block runs only when the context is an HBBaseActivity with a current fragment.
 			// The map is updated only if it already holds an entry for this control's id.
-			if (((HBBaseActivity) context) != null
+			if (context instanceof HBBaseActivity
+					&& clsCommonHbControlDetails != null
 					&& ((HBBaseActivity) context).getCurrentFragment() != null) {
 				ControlWidget control = (ControlWidget) ((HBBaseActivity) context)
 						.getCurrentFragment().getMapAllControlDetails()
