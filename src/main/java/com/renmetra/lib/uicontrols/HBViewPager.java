@@ -105,6 +105,7 @@ public class HBViewPager extends ViewPager implements ICommonControlWork,IListCo
 			// Custom attributes are read from the app's resource namespace built from its package
 			// name.
 			this.strPackageName = "http://schemas.android.com/apk/res/"+context.getPackageName();
+			mGestureDetector = new GestureDetector(this.context, new Detector());
 		} catch (Exception e) {
 			LOGHB.e(LOG, e.getMessage());
 		}
