@@ -335,12 +335,13 @@ public class RefreshableExpListView extends ExpandableListView {
 						final int pointerIndex = MotionEventCompat.findPointerIndex(ev, index);
 						final float y = MotionEventCompat.getY(ev, pointerIndex);
 						final int yDiff = (int) (y - mLastY);
-						mLastY = y;
+						if (yDiff <= 0 || yDiff >= mTouchSlop)
+							mLastY = y;
 						// Upward or zero movement drops back to STATE_NORMAL. The next move
 						// re-checks the top edge.
-						if (yDiff <= 0 || Math.abs(y) < mTouchSlop) {
+						if (yDiff <= 0) {
 							setState(STATE_NORMAL);
-						} else {
+						} else if (yDiff >= mTouchSlop) {
 							setState(STATE_PULL);
 							// The list gets a cancel in place of this move, so its own scrolling
 							// and item press stop before the header takes over. The same event
