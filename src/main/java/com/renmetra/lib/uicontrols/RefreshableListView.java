@@ -365,11 +365,13 @@ public class RefreshableListView extends ListView {
 				int pointerIndex = MotionEventCompat.findPointerIndex(ev,pointerId);
 				final float y = MotionEventCompat.getY(ev, pointerIndex);
 				float offset = y - mLastY;
-				mLastY = y;
 				int deltaY = (int) offset;
+				// A small downward move keeps mLastY, so the distance adds up over the next moves.
+				if (deltaY <= 0 || Math.abs(offset) >= mTouchSlop)
+					mLastY = y;
 				// Only a downward move turns READY into PULL. Any other move drops back to NORMAL,
 				// so the next move checks the top again.
-				if (deltaY > 0 && Math.abs(y) >= mTouchSlop) {
+				if (deltaY > 0 && Math.abs(offset) >= mTouchSlop) {
 					mState = STATE_PULL;
 					// cancel the list's own handling of this gesture once pulling starts
 					ev.setAction(MotionEvent.ACTION_CANCEL);
