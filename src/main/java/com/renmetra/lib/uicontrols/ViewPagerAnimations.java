@@ -161,7 +161,7 @@ public class ViewPagerAnimations {
 		double depth = 1200.0;
 		// A point at the page edge moves back by sin * half width; perspective pulls it inward.
 		double halfWidth = width / 2.0;
-		double z = Math.sin(radians) * halfWidth;
+		double z = Math.abs(Math.sin(radians)) * halfWidth;
 		double projected = Math.cos(radians) * halfWidth * depth / (depth + z);
 		return (float) ((halfWidth - projected) * (degrees > 0 ? 1 : -1));
 	}
