@@ -642,7 +642,7 @@ public class CommonUtils {
     				   // the method returns null.
     				   String[] dateParams = maxDate.split("-");
     				   if(dateParams!=null && dateParams.length>0){
-    					   String formattedDate=dateParams[dateParams.length-1].trim();
+    					   String formattedDate=dateParams[dateParams.length-1].replace("}","").trim();
     					   String strIdentifier = String.valueOf(formattedDate.charAt((formattedDate.length()-1)));
     					   String number=formattedDate.substring(0, formattedDate.length()-1);
     					   int date = Integer.parseInt(number);
@@ -666,7 +666,7 @@ public class CommonUtils {
     				   // calendar at the current instant.
     				   String[] dateParams = maxDate.split("[+]");
     				   if(dateParams!=null && dateParams.length>0){
-    					   String formattedDate=dateParams[dateParams.length-1].trim();
+    					   String formattedDate=dateParams[dateParams.length-1].replace("}","").trim();
     					   String strIdentifier = String.valueOf(formattedDate.charAt((formattedDate.length()-1)));
     					   String number=formattedDate.substring(0, formattedDate.length()-1);
     					   int date = Integer.parseInt(number);
@@ -700,7 +700,7 @@ public class CommonUtils {
     				   // minutes earlier.
     				   String[] dateParams = maxTime.split("-");
     				   if(dateParams!=null && dateParams.length>0){
-    					   String formattedDate=dateParams[dateParams.length-1].trim();
+    					   String formattedDate=dateParams[dateParams.length-1].replace("}","").trim();
     					   String strIdentifier = String.valueOf(formattedDate.charAt((formattedDate.length()-1)));
     					   String number=formattedDate.substring(0, formattedDate.length()-1);
     					   int date = Integer.parseInt(number);
@@ -724,7 +724,7 @@ public class CommonUtils {
     			   }else{
     				   String[] dateParams = maxTime.split("[+]");
     				   if(dateParams!=null && dateParams.length>0){
-    					   String formattedDate=dateParams[dateParams.length-1].trim();
+    					   String formattedDate=dateParams[dateParams.length-1].replace("}","").trim();
     					   String strIdentifier = String.valueOf(formattedDate.charAt((formattedDate.length()-1)));
     					   String number=formattedDate.substring(0, formattedDate.length()-1);
     					   int date = Integer.parseInt(number);
