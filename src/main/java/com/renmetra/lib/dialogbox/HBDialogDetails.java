@@ -515,19 +515,19 @@ public class HBDialogDetails implements Parcelable {
 										.get("alert_message"))));
 					}
 					// The positive text falls back to the appConfigParams entry under
-					// "alert_dialog_negative_button_title", not to one under "alert_button_title".
+					// "alert_dialog_positive_button_title".
 					if (alertParameters.containsKey("alert_button_title")) {
 						setPositiveButtonText(String
 								.valueOf(clsParametersHandler
 										.getValueFromSourceType((LinkedHashMap) alertParameters
 												.get("alert_button_title"))));
 					} else if (appConfigParams
-							.containsKey("alert_dialog_negative_button_title")) {
+							.containsKey("alert_dialog_positive_button_title")) {
 						setPositiveButtonText(UiControlsUtils
 								.getStringValue(
 										activity,
 										String.valueOf(appConfigParams
-												.get("alert_dialog_negative_button_title"))));
+												.get("alert_dialog_positive_button_title"))));
 					} else
 						setPositiveButtonText("OK");
 					if (alertParameters

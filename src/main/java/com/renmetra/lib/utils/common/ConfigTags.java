@@ -570,7 +570,7 @@ public class ConfigTags {
 
     public static final String ALERT_NEGATIVE_BUTTON_HOVER_IMAGE = "alert_negative_button_image_h";
 
-    public static final String ALERT_DIALOG_POSITIVE_BUTTON_TITLE = "alert_dialog_negative_button_title";
+    public static final String ALERT_DIALOG_POSITIVE_BUTTON_TITLE = "alert_dialog_positive_button_title";
 
     public static final String ALERT_DIALOG_NEGATIVE_BUTTON_TITLE = "alert_dialog_negative_button_title";
 
