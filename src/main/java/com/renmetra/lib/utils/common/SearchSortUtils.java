@@ -83,8 +83,8 @@ public class SearchSortUtils {
     }
 
     /**
-     * Running match count shared by the search methods. Only searchData resets it, so other
-     * searches continue counting from earlier calls on this instance.
+     * Running match count shared by the search methods. The searches that apply a limit reset it
+     * when they start.
      */
     int totalsearchresults = 0;
     String searchKey = "";
@@ -106,6 +106,7 @@ public class SearchSortUtils {
         searchResultLinkedList = new ArrayList<LinkedHashMap<String, Object>>();
         searchKey = searchBy;
         enteredValueforSearch = searchText;
+        totalsearchresults = 0;
         try {
             sizelinkedHashmap = recordList.size();
             // The loop bound and counter are fields, so the comparator can end this loop early by
@@ -151,9 +152,7 @@ public class SearchSortUtils {
                                                 searchResultLinkedList.add(addToList);
                                                 totalsearchresults++;
                                                 // Uses an exact equality test, so a limit of zero or
-                                                // less never stops the scan. Because the count
-                                                // carries over between calls, a later call can pass
-                                                // the limit without ever stopping.
+                                                // less never stops the scan.
                                                 if (totalsearchresults == noofresult) {
                                                     // Stops the outer loop after this record.
                                                     icntr = sizelinkedHashmap;
@@ -206,8 +205,9 @@ public class SearchSortUtils {
                                 Collection col = map.values();
 
                                 String temp = (col).toString().toLowerCase();
-                                if (temp.toString().toLowerCase().contains(enteredValueforSearch)) {
+                                if (temp.toString().toLowerCase().contains(enteredValueforSearch.trim().toLowerCase())) {
                                     searchResultLinkedList.add(addToList);
+                                    totalsearchresults++;
                                 }
                                 if (totalsearchresults == noofresult) {
                                     icntr = sizelinkedHashmap;
@@ -240,15 +240,18 @@ public class SearchSortUtils {
         searchResultLinkedList = new ArrayList<LinkedHashMap<String, Object>>();
         searchKey = searchBy;
         enteredValueforSearch = searchText;
+        totalsearchresults = 0;
         try {
             sizelinkedHashmap = recordList.size();
             for (icntr = 0; icntr < sizelinkedHashmap; icntr++) {
                 LinkedHashMap<String, Object> temp = new LinkedHashMap<>((LinkedHashMap<String, Object>) recordList.get(icntr));
-                // The search copy holds only the searchBy entry. Because of this, the "all" branch
-                // sees an empty map unless a record actually has an "all" key.
+                // The search copy holds only the searchBy entry, or every entry when searchBy is
+                // "all" and the record has no "all" key.
                 linkedHashMap = new LinkedHashMap<>();
                 if (temp.containsKey(searchBy)) {
                     linkedHashMap.put(searchBy, temp.get(searchBy));
+                } else if (searchBy.equalsIgnoreCase("all")) {
+                    linkedHashMap.putAll(temp);
                 }
                 addToList = new LinkedHashMap<>((LinkedHashMap<String, Object>) recordList.get(icntr));
                 map = linkedHashMap;
@@ -280,9 +283,11 @@ public class SearchSortUtils {
                                         // An empty map's values print as "[]".
                                         String temp = (col).toString()
                                                 .toLowerCase();
-                                        if (temp.toString().toLowerCase()
-                                                .contains(enteredValueforSearch)) {
+                                        if (!TextUtils.isEmpty(enteredValueforSearch)
+                                                && temp.toString().toLowerCase()
+                                                .contains(enteredValueforSearch.trim().toLowerCase())) {
                                             listSearchResult.add(addToList);
+                                            totalsearchresults++;
                                         }
                                         if (totalsearchresults == noofresult) {
                                             icntr = sizelinkedHashmap;
@@ -311,6 +316,7 @@ public class SearchSortUtils {
         searchResultLinkedList = new ArrayList<LinkedHashMap<String, Object>>();
         searchKey = searchBy;
         enteredValueforSearch = searchText;
+        totalsearchresults = 0;
 
         if (recordList != null && !recordList.isEmpty()) {
 
@@ -614,9 +620,8 @@ public class SearchSortUtils {
     }
 
     /**
-     * Returns the original records whose searchBy value contains searchText, case-sensitive. A
-     * record is tested only while sorting its entries, so a map with fewer than two entries is
-     * never tested. A map with several entries can be added more than once.
+     * Returns the original records whose searchBy value contains searchText, case-sensitive. Each
+     * record is tested once.
      */
     public ArrayList<LinkedHashMap<String, Object>> getSearchresultdata(ArrayList<LinkedHashMap<String, Object>> recordList, final String searchBy, final String searchText, final int noofresult) {
 
@@ -633,18 +638,10 @@ public class SearchSortUtils {
             this.linkedHashMap = linkedHashMap;
             map = linkedHashMap;
             List list = new LinkedList(map.entrySet());
-            Collections.sort(list, new Comparator() {
-                @SuppressWarnings({"unchecked", "static-access"})
-                @Override
-                public int compare(Object object1, Object object2) {
-                    if (map.containsKey(searchKey) && String.valueOf(map.get(searchKey)).contains(enteredValueforSearch)) {
-                        searchResultLinkedList.add(linkedHashMap);
-                        totalsearchresults++;
-                    }
-
-                    return 0;
-                }
-            });
+            if (map.containsKey(searchKey) && String.valueOf(map.get(searchKey)).contains(enteredValueforSearch)) {
+                searchResultLinkedList.add(linkedHashMap);
+                totalsearchresults++;
+            }
         }
         return searchResultLinkedList;
 
@@ -657,7 +654,7 @@ public class SearchSortUtils {
 
     /**
      * Case-sensitive contains test on one key. Null elements are skipped. noofresult is not used,
-     * and the same repeat-add and single-entry rules as getSearchresultdata apply.
+     * and each record is tested once, as in getSearchresultdata.
      */
     public ArrayList<Object> doSingleKeySearching(ArrayList<Object> recordList, final String searchBy, final String searchText, final int noofresult) {
         listSinglekeySearchResult = new ArrayList<>();
@@ -670,17 +667,9 @@ public class SearchSortUtils {
                 linkedHashMap = tempObject;
                 map = linkedHashMap;
                 List list = new LinkedList(map.entrySet());
-                Collections.sort(list, new Comparator() {
-                    @SuppressWarnings({"unchecked", "static-access"})
-                    @Override
-                    public int compare(Object object1, Object object2) {
-
-                        if (map.containsKey(searchByKey) && String.valueOf(map.get(searchByKey)).contains(inputSearchValue)) {
-                            listSinglekeySearchResult.add(linkedHashMap);
-                        }
-                        return 0;
-                    }
-                });
+                if (map.containsKey(searchByKey) && String.valueOf(map.get(searchByKey)).contains(inputSearchValue)) {
+                    listSinglekeySearchResult.add(linkedHashMap);
+                }
             }
         }
         return listSinglekeySearchResult;
@@ -691,23 +680,21 @@ public class SearchSortUtils {
     private String inputSearchValue;
 
     /**
-     * Resets the count, then adds the single element probed first by the binary search, at index
-     * (size - 1) >>> 1. For example, 5 records give the record at index 2. The searchBy content
-     * does not affect which record is chosen. An empty list returns an empty result.
+     * Resets the count, then adds every record that holds all entries of searchBy with equal
+     * values, stopping once noofresult records are found. An empty list returns an empty result.
      */
     public ArrayList<LinkedHashMap<String, Object>> searchData(ArrayList<LinkedHashMap<String, Object>> recordList, LinkedHashMap<String, Object> searchBy, final int noofresult) {
         totalsearchresults = 0;
         searchResultLinkedList = new ArrayList<LinkedHashMap<String, Object>>();
-        Collections.binarySearch(recordList, searchBy, new Comparator<LinkedHashMap<String, Object>>() {
-            @Override
-            public int compare(LinkedHashMap<String, Object> object1, LinkedHashMap<String, Object> object2) {
-
-                searchResultLinkedList.add(object1);
+        for (LinkedHashMap<String, Object> record : recordList) {
+            if (record != null && record.entrySet().containsAll(searchBy.entrySet())) {
+                searchResultLinkedList.add(record);
                 totalsearchresults++;
-
-                return 0;
+                if (totalsearchresults == noofresult) {
+                    break;
+                }
             }
-        });
+        }
         return searchResultLinkedList;
     }
 
