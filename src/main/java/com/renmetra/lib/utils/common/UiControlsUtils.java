@@ -438,11 +438,11 @@ public class UiControlsUtils {
 		String[] strArray = null;
 		if (!TextUtils.isEmpty(attrs.getAttributeValue(strSchemaName, strName))) {
 			if (getStringArrayResource(context,
-					attrs.getAttributeListValue(strSchemaName, strName, null,
+					attrs.getAttributeResourceValue(strSchemaName, strName,
 							0)) != null) {
 				strArray = getStringArrayResource(context,
-						attrs.getAttributeListValue(strSchemaName, strName,
-								null, 0));
+						attrs.getAttributeResourceValue(strSchemaName, strName,
+								0));
 			} else if (StringUtils.split("|", attrs.getAttributeValue(
 					strSchemaName, strName)) != null) {
 				strArray = StringUtils.split("|", attrs.getAttributeValue(
