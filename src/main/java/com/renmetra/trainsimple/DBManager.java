@@ -343,10 +343,12 @@ public class DBManager {
      */
     @SuppressLint("SimpleDateFormat")
     public long insert_Multirow(String table_name, HashMap<String, Object> dataToInstert) {
+        if (db != null && db.isOpen()) {
+            db.close();
+        }
         db = cntx.openOrCreateDatabase(DatabaseHelper.DB_NAME, Context.MODE_PRIVATE, null);
-        // The insert runs only when the current thread holds the database lock; otherwise the id
-        // from the previous insert is returned.
-        if (db.isDbLockedByCurrentThread()) {
+        // The insert runs only when the database is open.
+        if (db.isOpen()) {
             try {
 
                 iterateData = dataToInstert.keySet().iterator();
@@ -377,7 +379,8 @@ public class DBManager {
                 // Returns -1 when the row could not be inserted.
                 instertedID = db.insert(table_name, null, contentvalues);
             } catch (Exception e) {
-                // On failure the previous instertedID is still returned.
+                // On failure -1 is returned.
+                instertedID = -1;
                 Log.e("Error ", e.getMessage());
                 if (c != null && !c.isClosed()) {
                     c.close();
@@ -408,8 +411,7 @@ public class DBManager {
             while (iterateData.hasNext()) {
                 String keyName = iterateData.next().toString().toString();
 
-                // Only Boolean, String, Integer, Long and Date are written; Float and Double
-                // values are left out of the row.
+                // Boolean, String, Integer, Long, Float, Double and Date values are written.
                 if (dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.Boolean")) {
                     contentvalues.put(keyName, Boolean.valueOf(String.valueOf(dataToInstert.get(keyName))));
                 } else if (dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.String")) {
@@ -419,6 +421,10 @@ public class DBManager {
                 } else if (dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.Long")) {
                     // Long values are stored as decimal text, unlike the Long branch in
                     // insert_Multirow.
+                    contentvalues.put(keyName, String.valueOf(dataToInstert.get(keyName)));
+                } else if (dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.Float")) {
+                    contentvalues.put(keyName, String.valueOf(dataToInstert.get(keyName)));
+                } else if (dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.Double")) {
                     contentvalues.put(keyName, String.valueOf(dataToInstert.get(keyName)));
                 } else if (dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.util.Date")) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
