@@ -187,7 +187,7 @@ public class DBManager {
             contentvalues = new ContentValues();
             while (iterateData.hasNext()) {
                 // The key is already a String, so both toString calls return it unchanged.
-                String keyName = iterateData.next().toString().toString();
+                String keyName = iterateData.next().toString();
 
                 if (Boolean.class.isInstance(dataToUpdate.get(keyName))) {
                     contentvalues.put(keyName, Boolean.valueOf(String.valueOf(dataToUpdate.get(keyName))));
@@ -354,7 +354,7 @@ public class DBManager {
                 iterateData = dataToInstert.keySet().iterator();
                 contentvalues = new ContentValues();
                 while (iterateData.hasNext()) {
-                    String keyName = iterateData.next().toString().toString();
+                    String keyName = iterateData.next().toString();
 
                     // String is tested after the numeric types here; the order does not change the
                     // result because the types are distinct.
@@ -409,7 +409,7 @@ public class DBManager {
             iterateData = dataToInstert.keySet().iterator();
             contentvalues = new ContentValues();
             while (iterateData.hasNext()) {
-                String keyName = iterateData.next().toString().toString();
+                String keyName = iterateData.next().toString();
 
                 // Boolean, String, Integer, Long, Float, Double and Date values are written.
                 if (dataToInstert.get(keyName).getClass().getName().toString().equalsIgnoreCase("java.lang.Boolean")) {

@@ -180,7 +180,7 @@ public class DBManager {
 							String keyName;
 							while(iterateData.hasNext()) { 
 							    //Get key
-								keyName = iterateData.next().toString().toString();
+								keyName = iterateData.next().toString();
 								
 							    Class cls = java.lang.Boolean.class;
 							    // Order matters: the first matching type wins and continue skips
@@ -362,7 +362,7 @@ public class DBManager {
 				String keyName;
 				while(iterateData.hasNext()) { 
 				    //Get key
-					keyName = iterateData.next().toString().toString();
+					keyName = iterateData.next().toString();
 					
 				    // Same type order as updateData, except String is tested after the numeric
 				    // types.
@@ -431,7 +431,7 @@ public class DBManager {
 				String keyName;
 				while(iterateData.hasNext()) { 
 				    //Get key
-					keyName = iterateData.next().toString().toString();
+					keyName = iterateData.next().toString();
 					
 					// Compares class names exactly, so subclasses and other numeric types match no
 					// branch.
