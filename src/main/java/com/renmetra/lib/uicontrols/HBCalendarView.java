@@ -249,6 +249,17 @@ public class HBCalendarView extends FrameLayout implements ICommonControlWork {
 		}
 	}
 
+	/** Gives today its configured text colour in the map, unless the map already colours it. */
+	private void putCurrentDateTextColor(HashMap<DateTime, Integer> mapTextColor) {
+		if (TextUtils.isEmpty(getCurrentDateTextColor()))
+			return;
+		Calendar today = Calendar.getInstance();
+		DateTime dtToday = new DateTime(today.get(Calendar.YEAR), (today.get(Calendar.MONTH) + 1),
+				today.get(Calendar.DATE), 0, 0, 0, 0);
+		if (!mapTextColor.containsKey(dtToday))
+			mapTextColor.put(dtToday, UiControlsUtils.getColorFromName(context, getCurrentDateTextColor()));
+	}
+
 	public void clearDateSelection() {
 		calendarView.clearSelectedDates();
 		clearHighlightedDate();
@@ -259,15 +270,12 @@ public class HBCalendarView extends FrameLayout implements ICommonControlWork {
 
 	void setBackgroundAndTextColor() {
 		try {
-			Calendar calendar = Calendar.getInstance();
 			setCurrentDateBackground();
 
 			// The text colour is applied to the text of today's date.
 			if (!TextUtils.isEmpty(getCurrentDateTextColor())) {
 				HashMap<DateTime, Integer> mapTodayText = new HashMap<DateTime, Integer>();
-				mapTodayText.put(new DateTime(calendar.get(Calendar.YEAR),
-						(calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DATE), 0, 0, 0, 0),
-						UiControlsUtils.getColorFromName(context, getCurrentDateTextColor()));
+				putCurrentDateTextColor(mapTodayText);
 				calendarView.setTextColorForDateTimes(mapTodayText);
 			}
 
@@ -634,11 +642,7 @@ public class HBCalendarView extends FrameLayout implements ICommonControlWork {
 			// NullPointerException, which the ParseException catch does not handle.
 			calendarView.setBackgroundResourceForDateTimes(mapDateTime);
 			// Today keeps its configured text colour unless it is one of the data's dates.
-			Calendar today = Calendar.getInstance();
-			DateTime dtToday = new DateTime(today.get(Calendar.YEAR), (today.get(Calendar.MONTH) + 1),
-					today.get(Calendar.DATE), 0, 0, 0, 0);
-			if (!TextUtils.isEmpty(getCurrentDateTextColor()) && !mapTextDateTime.containsKey(dtToday))
-				mapTextDateTime.put(dtToday, UiControlsUtils.getColorFromName(context, getCurrentDateTextColor()));
+			putCurrentDateTextColor(mapTextDateTime);
 			calendarView.setTextColorForDateTimes(mapTextDateTime);
 			calendarView.setControlid(clsCommonHbControlDetails.getControlIDText());
 			BaseApplication baseApplication = ((BaseApplication) context.getApplicationContext());
