@@ -414,14 +414,8 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 								|| mapControl
 										.containsKey(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_ADDED
 												.toString().toUpperCase())) {
-							LinkedHashMap<String, Object> mapEventData = (LinkedHashMap<String, Object>) mapControl
-									.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_ADDED
-											.toString().toUpperCase());
-							if (mapEventData == null) {
-								mapEventData = (LinkedHashMap<String, Object>) mapControl
-										.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_ADDED
-												.toString().toLowerCase());
-							}
+							LinkedHashMap<String, Object> mapEventData = getContactEventData(mapControl,
+									ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_ADDED);
 							mapEventData.put("contactAdded", true);
 							getEventHandler().onContactsInsertedEvent(
 									getEventHandler()
@@ -436,14 +430,8 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 								|| mapControl
 										.containsKey(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_EDITED
 												.toString().toUpperCase())) {
-							LinkedHashMap<String, Object> mapEventData = (LinkedHashMap<String, Object>) mapControl
-									.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_EDITED
-											.toString().toUpperCase());
-							if (mapEventData == null) {
-								mapEventData = (LinkedHashMap<String, Object>) mapControl
-										.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_EDITED
-												.toString().toLowerCase());
-							}
+							LinkedHashMap<String, Object> mapEventData = getContactEventData(mapControl,
+									ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_EDITED);
 							mapEventData.put("contactEdited", true);
 							getEventHandler().onContactsUpdateEvent(
 									getEventHandler()
@@ -468,14 +456,8 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 							ContactUtility.ContactDetails clsContactDetails = clsContactUtility
 									.getContactDetails(data.getData());
 
-							LinkedHashMap<String, Object> mapEventData = (LinkedHashMap<String, Object>) mapControl
-									.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_SELECTED
-											.toString().toUpperCase());
-							if (mapEventData == null) {
-								mapEventData = (LinkedHashMap<String, Object>) mapControl
-										.get(ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_SELECTED
-												.toString().toLowerCase());
-							}
+							LinkedHashMap<String, Object> mapEventData = getContactEventData(mapControl,
+									ConfigTags.CONTROL_EVENTS.PHONE_CONTACT_SELECTED);
 
 							mapEventData.put("contactSelected", true);
 
@@ -2315,6 +2297,15 @@ class EventHelper extends HBEvents implements ContactUtility.IHBContactsListner,
 	public ControlDataHandler getControlDataHandler() {
 		return getBaseActivity().getCurrentFragment().getClsControlDetails()
 				.getControlDataHandler();
+	}
+
+	/** A contact event's entry, under the upper-case event name or else the lower-case one. */
+	@SuppressWarnings("unchecked")
+	private static LinkedHashMap<String, Object> getContactEventData(
+			LinkedHashMap<String, Object> mapControl, ConfigTags.CONTROL_EVENTS event) {
+		Object entry = mapControl.get(event.toString().toUpperCase());
+		return (LinkedHashMap<String, Object>) (entry != null ? entry
+				: mapControl.get(event.toString().toLowerCase()));
 	}
 
 	@Override
