@@ -873,13 +873,14 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 		// Only the button variant is stored in spinBase; the plain picker is not dismissed here.
 		if(spinBase!=null)
 			spinBase.dismiss();
+		// Entries before captureEntryCount open the camera or recorder (0); the later entries open
+		// the gallery (1), and -1 (OK with nothing chosen) does nothing.
+		int entryAction = position < 0 ? -1 : (position < captureEntryCount ? 0 : 1);
 		switch (ePickerType) {
 		case ImagePicker:
 		{
-			switch (position < 0 ? -1 : (position < captureEntryCount ? 0 : 1))
+			switch (entryAction)
 			{
-			// Entries before captureEntryCount open the camera; the later entries open the
-			// gallery, and -1 (OK with nothing chosen) does nothing.
 			case 0:
 				hBImagePicker.startCameraActivityForResult(CHOOSE_IMAGE_INTENT_ID);
 				break;
@@ -898,7 +899,7 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 		case AudioPicker:
 		{
 			
-			switch (position < 0 ? -1 : (position < captureEntryCount ? 0 : 1))
+			switch (entryAction)
 			{
 			case 0:
 				hBImagePicker.initRecorderActivity(CHOOSE_AUDIO_INTENT_ID);
@@ -918,7 +919,7 @@ public class HBImagePicker extends Button implements View.OnClickListener, ISpin
 		case VideoPicker:
 		{
 			
-			switch (position < 0 ? -1 : (position < captureEntryCount ? 0 : 1))
+			switch (entryAction)
 			{
 			case 0:
 				hBImagePicker.initRecorderActivity(CHOOSE_VIDEO_INTENT_ID);
