@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.google.code.linkedinapi.client.LinkedInApiClientFactory;
 import com.google.code.linkedinapi.client.oauth.LinkedInAccessToken;
+import com.google.code.linkedinapi.client.oauth.LinkedInOAuthServiceException;
 import com.google.code.linkedinapi.client.oauth.LinkedInOAuthServiceFactory;
 import com.google.code.linkedinapi.client.oauth.LinkedInRequestToken;
 import com.renmetra.lib.parsing.HBJSONParser;
@@ -234,8 +235,14 @@ public class LinkedInUtility  {
 
 				// Runs off the main thread because the token exchange is a network call. It relies
 				// on LinkedinDialog.liToken having been set by the dialog before the verifier
-				// arrived.
-				accessToken = LinkedinDialog.oAuthService.getOAuthAccessToken(LinkedinDialog.liToken, verifier);
+				// arrived. A failed exchange (no network, a refused verifier) only closes the dialog.
+				try {
+					accessToken = LinkedinDialog.oAuthService.getOAuthAccessToken(LinkedinDialog.liToken, verifier);
+				} catch (LinkedInOAuthServiceException e) {
+					e.printStackTrace();
+					pd.dismiss();
+					return;
+				}
 				
 				sharedPref = context.getSharedPreferences(LINKED_IN_SESSION, 0);
 				editor = sharedPref.edit();
@@ -287,8 +294,7 @@ public class LinkedInUtility  {
 			HttpResponse response = httpclient.execute(post);
 			
 
-			// The response is only read when a listener is set. Otherwise responseCode and
-			// responseString keep their values from the previous call.
+			// The response is only read when a listener is set.
 			if(response != null && listner != null){
 				
 				responseCode = response.getStatusLine().getStatusCode();
@@ -488,7 +494,10 @@ public class LinkedInUtility  {
 		protected Void doInBackground(Void... params) {
 			// Runs on a background thread. The LOGIN case would build dialogs off the main thread,
 			// but handleLinkedInTask routes LOGIN to login() directly, so this case is not reached
-			// from there.
+			// from there. A request that fails before its response is read reports code 0 and no data.
+			responseCode = 0;
+			responseString = null;
+			listResponsedata = null;
 			switch (eAction_TYPE) {
 				case LOGIN:
 					login();
@@ -531,11 +540,9 @@ public class LinkedInUtility  {
 			if(pd != null && pd.isShowing()) pd.dismiss();
 			// A 401 opens the login flow again instead of reporting to the listener. eAction_TYPE
 			// in the outer class still holds the pending action, so it is retried after
-			// verification.
+			// verification. A share without a listener reports to no one.
 			if(responseCode == 401) login();
-			else{
-				// responseString and listResponsedata may be stale or null if the request failed
-				// with an exception, because they are not reset before each call.
+			else if (listner != null) {
 				listner.onLinkedInCallBack(eAction_TYPE, responseCode,responseString,listResponsedata);
 			}
 		}
