@@ -235,8 +235,8 @@ class ControlCommonUtils {
 				setHbBackgroundColor(strPropertyValue);
 				break;
 			case DISABLED:
-				// Only "1" enables the view, in any case. Any other non-empty value disables it.
-				view.setEnabled(strPropertyValue.equalsIgnoreCase("1"));
+				// As with HIDDEN, "0" enables the view. Any other non-empty value disables it.
+				view.setEnabled(strPropertyValue.equalsIgnoreCase("0"));
 				break;
 			case FONT:
 				setFontFromAssets(strPropertyValue);

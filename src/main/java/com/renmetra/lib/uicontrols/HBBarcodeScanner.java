@@ -302,8 +302,8 @@ public class HBBarcodeScanner extends Button implements ICommonControlWork {
 				setHbBackgroundColor(strPropertyValue);
 				break;
 			case DISABLED:
-				// Only "1" enables the control; every other value disables it.
-				setEnabled(strPropertyValue.equalsIgnoreCase("1"));
+				// As with HIDDEN, "0" enables the control; every other value disables it.
+				setEnabled(strPropertyValue.equalsIgnoreCase("0"));
 				break;
 			case FONT:
 				setFontFromAssets(strPropertyValue);

@@ -703,9 +703,9 @@ public class HBFragmentTabBar extends FragmentTabHost implements ICommonControlW
 									strPropertyValueOrTabLayout));
 				break;
 			case DISABLED:
-				// The bar is enabled only when the value is "1". A null value throws, and the
-				// exception is caught and logged below.
-				setEnabled(strPropertyValueOrTabLayout.equalsIgnoreCase("1"));
+				// As with HIDDEN, the bar is enabled only when the value is "0". A null value
+				// throws, and the exception is caught and logged below.
+				setEnabled(strPropertyValueOrTabLayout.equalsIgnoreCase("0"));
 				break;
 			case CHANGEROOTVIEWCONTROLLER:
 				// lastTabIndex is read before the root change so that the same tab is selected

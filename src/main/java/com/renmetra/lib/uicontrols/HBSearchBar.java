@@ -716,8 +716,8 @@ public class HBSearchBar extends FrameLayout implements ICommonControlWork {
 					setVisibility(View.GONE);
 				break;
 			case DISABLED:
-				// The value is compared with "1" ignoring case. Every other value gives false.
-				setEnabled(strPropertyValue.equalsIgnoreCase("1"));
+				// As with HIDDEN, "0" enables the control; every other value disables it.
+				setEnabled(strPropertyValue.equalsIgnoreCase("0"));
 				break;
 			case HBDATA:
 				getCommonHbControlDetails().setHbData(strPropertyValue);
