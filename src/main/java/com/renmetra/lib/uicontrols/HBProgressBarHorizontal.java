@@ -33,10 +33,13 @@ public class HBProgressBarHorizontal extends ProgressBar implements ICommonContr
 	public static final int CONTROL_TYPE_ID = 25;
 
 	public HBProgressBarHorizontal(Context context) {
-		super(context);
+		// Horizontal like the inflated bar; the default style is an indeterminate circle.
+		super(context, null, android.R.attr.progressBarStyleHorizontal);
 		this.context = context;
 		strPackageName = "http://schemas.android.com/apk/res/"
 				+ context.getPackageName();
+		hbCommonControlDetails = new HBControlCommonDetails();
+		controlCommonUtils = new ControlCommonUtils(context, this, CONTROL_TYPE_ID, hbCommonControlDetails);
 	}
 
 	public HBProgressBarHorizontal(Context context, AttributeSet attrs) {
@@ -103,9 +106,14 @@ public class HBProgressBarHorizontal extends ProgressBar implements ICommonContr
 			this.data = "0";
 
 		// Integer.parseInt throws NumberFormatException on non-numeric text such as "abc" or
-		// "12.5", and nothing here catches it; the stored string has already changed by then.
+		// "12.5"; such text is logged and the stored value falls back to the current progress.
 		// ProgressBar clamps the parsed value to its max.
-		setProgress(Integer.parseInt(this.data));
+		try {
+			setProgress(Integer.parseInt(this.data));
+		} catch (NumberFormatException e) {
+			LOGHB.e(LOG, "setData " + e.getMessage());
+			this.data = String.valueOf(getProgress());
+		}
 		if (getMapData() == null)
 			setMapData(new LinkedHashMap<String, Object>());
 		// The value is keyed by the control's ID text; a repeated call overwrites the same entry,
