@@ -251,9 +251,12 @@ class DataBaseTask {
 			}
 		} catch (Exception e) {
 
-			// Failures from the manager are only printed, so execution continues to the wrapping
-			// step with whatever dbResult holds.
+			// A failure, such as no database manager, is reported as a failed operation, in the
+			// manager's own form.
 			e.printStackTrace();
+			dbResult = new DataBaseDataResponse();
+			dbResult.setSuccess("0");
+			dbResult.setMessage("Operation failed " + e.getMessage());
 		}
 		// The result is wrapped before the callback so listeners and the returned response carry
 		// the same single-entry list, with a "settings" map holding success and message and a

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.renmetra.fragments.HBBaseActivity;
+
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,5 +52,12 @@ public class DBHelperTest {
         new DBManager(context, "fresh.sqlite").copyFromDataPackgeToSdCard();
         File backup = new File(context.getExternalFilesDir(null), "fresh.sqlite");
         assertEquals(dbFile.length(), backup.length());
+    }
+
+    @Test
+    public void aSelectOnAScreenWithoutADatabaseAnswersAFailure() throws Exception {
+        HBBaseActivity activity = Robolectric.buildActivity(HBBaseActivity.class).setup().get();
+        DataBaseDataResponse response = new DBHandler(activity).execSelect("ds_courses", null, "SELECT * FROM course_detail");
+        assertEquals("0", response.getSuccess());
     }
 }
