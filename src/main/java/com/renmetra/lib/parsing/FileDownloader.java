@@ -18,7 +18,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Result codes passed to the callback: 999 when the device is offline, 200 in every other case.
+ * Result codes passed to the callback: 999 when the device is offline, 500 when the download
+ * fails, 200 when the file is there.
  */
 public class FileDownloader extends AsyncTask<String, Integer, Integer> {
     private Activity activity;
@@ -99,8 +100,9 @@ public class FileDownloader extends AsyncTask<String, Integer, Integer> {
             input.close();
             tempFile.renameTo(new File(localFilePath));
         } catch (Exception e) {
-            // Exceptions are only logged; execution falls through to the return of 200.
+            // A failed download (no url, a network or write error) leaves no file and reports 500.
             LOGHB.e(LOG+" doInBackground ",e.getMessage());
+            return HBServiceParser.HTTP_INTERNAL_ERROR;
         }
         return 200;
     }

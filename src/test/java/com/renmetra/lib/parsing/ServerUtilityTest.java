@@ -2,6 +2,10 @@ package com.renmetra.lib.parsing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.renmetra.lib.uicontrols.HBImagePicker;
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,5 +129,17 @@ public class ServerUtilityTest implements ServerUtility.IServerConnectionListner
         utility.createPOSTServiceConnection(base + "/broken", params("a", "1"));
         assertEquals(500, code);
         assertEquals(null, format);
+    }
+
+    @Test
+    public void aFileDownloadThatFailsReportsNoSuccess() throws Exception {
+        final int[] reported = { 0 };
+        new FileDownloader(Robolectric.buildActivity(Activity.class).setup().get(), base + "/missing", false,
+                (success, url, localFilePath) -> reported[0] = success).execute();
+        for (int i = 0; i < 250 && reported[0] == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(500, reported[0]);
     }
 }
