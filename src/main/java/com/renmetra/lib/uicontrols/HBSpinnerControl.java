@@ -292,14 +292,15 @@ public class HBSpinnerControl extends Button implements ISpinnerCallBack,
 			if (listDisplayValues != null)
 				switch (getSpinnerType()) {
 				case MULTIPLE_SELECTION:
-					// A comma is appended to any non-empty strData, so the comma check below also
-					// passes when there is only one value. Empty strData leaves the multiple
-					// selection unchanged.
-					if (!TextUtils.isEmpty(strData)) {
-						strData += ",";
+					// A comma is appended to a copy of any non-empty strData, so the comma check
+					// below also passes when there is only one value. Empty strData leaves the
+					// multiple selection unchanged.
+					String strSelection = strData;
+					if (!TextUtils.isEmpty(strSelection)) {
+						strSelection += ",";
 					}
-					if (strData.trim().contains(",")) {
-						String[] str = StringUtils.split(",", strData.trim(),
+					if (strSelection.trim().contains(",")) {
+						String[] str = StringUtils.split(",", strSelection.trim(),
 								true);
 
 						if (str != null) {
@@ -308,7 +309,8 @@ public class HBSpinnerControl extends Button implements ISpinnerCallBack,
 							strListItem = new String[size];
 							// Entries that are blank or not found among the display values leave
 							// position 0 and a null item in the arrays, which are sized to the
-							// split count.
+							// split count. Without an hbIndex there are no index values, and the
+							// item stays null.
 							for (int s = 0; s < size; s++) {
 								if (!TextUtils.isEmpty(str[s].trim())) {
 									if (listDisplayValues.contains(str[s]
@@ -317,12 +319,12 @@ public class HBSpinnerControl extends Button implements ISpinnerCallBack,
 											// index 0 holds the "all" option, so indexes are shifted by one
 											listIntSelectedItems[s] = listDisplayValues
 													.indexOf(str[s].trim());
-											strListItem[s] = listHBIndexes
+											strListItem[s] = TextUtils.isEmpty(getHbIndex()) ? null : listHBIndexes
 													.get(listIntSelectedItems[s] - 1);
 										} else {
 											listIntSelectedItems[s] = listDisplayValues
 													.indexOf(str[s].trim());
-											strListItem[s] = listHBIndexes
+											strListItem[s] = TextUtils.isEmpty(getHbIndex()) ? null : listHBIndexes
 													.get(listIntSelectedItems[s]);
 										}
 									}
@@ -587,6 +589,8 @@ public class HBSpinnerControl extends Button implements ISpinnerCallBack,
 			if (listData != null) {
 				listDisplayValues = new ArrayList<String>();
 				listHBIndexes = new ArrayList<String>();
+				// The new display list gets its "all" entry when the dialog next asks for it.
+				isInitilizeDefault = false;
 				LinkedHashMap<String, Object> spinnerValue = null;
 				for (Object arrayList : listData) {
 					spinnerValue = (LinkedHashMap<String, Object>) arrayList;
@@ -745,14 +749,13 @@ public class HBSpinnerControl extends Button implements ISpinnerCallBack,
 							ConfigTags.HBPickerType.ItemPicker, this)
 					.show(fragmentManager,
 							getCommonHbControlDetails().getControlIDText());
-			// After the dialog is shown, the stored position moves forward by one. The key is then
-			// taken from the position after that one, so the last item is out of range there, and
-			// the catch logs the error.
-			setSelectedItem(getSelectedItem() + 1);
+			// After the dialog is shown, the key is taken from the item the text matches. Text that
+			// matches none gives -1, which is out of range, and the catch logs the error.
+			setSelectedItem(getSelectedItem());
 			if (TextUtils.isEmpty(getHbIndex())) {
-				setHbKeyValue(listDisplayValues.get(getSelectedItem() + 1));
+				setHbKeyValue(listDisplayValues.get(getSelectedItem()));
 			} else {
-				setHbKeyValue(listHBIndexes.get(getSelectedItem() + 1));
+				setHbKeyValue(listHBIndexes.get(getSelectedItem()));
 			}
 
 		} catch (Exception e) {
