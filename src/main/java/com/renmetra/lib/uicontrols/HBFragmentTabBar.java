@@ -619,8 +619,8 @@ public class HBFragmentTabBar extends FragmentTabHost implements ICommonControlW
 			ArrayList<String> tabBarBackgroundNormalImagesList,
 			ArrayList<String> tabBarBackgroundHoverImagesList,
 			ArrayList<String> tabBarTitleText) {
-		// This overload has no try block, so a null list or a hover list shorter than the normal
-		// list throws to the caller.
+		// This overload has no try block, so a null list throws to the caller. A tab without a
+		// hover image of its own uses its normal image for both states.
 		int length = tabBarBackgroundNormalImagesList.size();
 		setListTabButtonViews(new ArrayList<View>());
 		boolean bIsTabTitle = tabBarTitleText != null
@@ -637,7 +637,8 @@ public class HBFragmentTabBar extends FragmentTabHost implements ICommonControlW
 			getListTabButtonViews().add(
 					setImageTabs(i,
 							tabBarBackgroundNormalImagesList.get(i),
-							tabBarBackgroundHoverImagesList.get(i),
+							(i < tabBarBackgroundHoverImagesList.size() ? tabBarBackgroundHoverImagesList.get(i)
+									: tabBarBackgroundNormalImagesList.get(i)),
 							(bIsTabTitle ? tabBarTitleText.get(i) : ""),
 							normalBackgroundRes, backgroundRes));
 		}
