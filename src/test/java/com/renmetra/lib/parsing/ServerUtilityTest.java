@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.renmetra.fragments.HBBaseActivity;
+import com.renmetra.lib.uicontrols.ControlWidget;
 import com.renmetra.lib.uicontrols.HBImagePicker;
 import com.sun.net.httpserver.HttpServer;
 
@@ -129,6 +131,23 @@ public class ServerUtilityTest implements ServerUtility.IServerConnectionListner
         utility.createPOSTServiceConnection(base + "/broken", params("a", "1"));
         assertEquals(500, code);
         assertEquals(null, format);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFetchDataSourceWithoutAMethodIsPosted() throws Exception {
+        HBBaseActivity activity = Robolectric.buildActivity(HBBaseActivity.class).setup().get();
+        LinkedHashMap<String, Object> dataSources = new LinkedHashMap<String, Object>();
+        dataSources.put("ws_echo", new HBJSONParser().parseData("{\"data_source_id\":\"ws_echo\",\"type\":\"FETCH\","
+                + "\"webservice_url\":\"" + base + "/echo\"}").get(0));
+        activity.getCurrentFragment().getConfigurationUtils().addDataSourceDetails(dataSources);
+        activity.getCurrentFragment().getClsControlDetails().getDataSourceHandler()
+                .initDataSourceHandler(new ControlWidget(1, 1, "lstEcho", "home", null, null, null), "ws_echo");
+        for (int i = 0; i < 250 && received == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(received, received.startsWith("POST"));
     }
 
     @Test

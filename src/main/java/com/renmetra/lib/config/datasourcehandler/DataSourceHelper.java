@@ -118,8 +118,7 @@ class DataSourceHelper extends HBDataSource {
     public void handleFetchData(LinkedHashMap<String, Object> mapFetchDataParams, String callback_id,
             ControlWidget clsControlWidget) {
         try {
-            // POST is used when no method is given. Note that the whole request is only sent when
-            // the method key is present.
+            // POST is used when no method is given.
             ConfigTags.SERVICE_METHOD eServiceMethod = ConfigTags.SERVICE_METHOD.POST;
 
             if (mapFetchDataParams.containsKey("parameter")) {
@@ -134,121 +133,121 @@ class DataSourceHelper extends HBDataSource {
                 // and nothing is sent.
                 eServiceMethod = ConfigTags.SERVICE_METHOD.valueOf(String.valueOf(mapFetchDataParams.get("method"))
                         .toUpperCase());
+            }
 
-                if (mapFetchDataParams.containsKey("cache_life")) {
-                    // A value that is not numeric throws NumberFormatException, which drops the
-                    // whole request.
-                    longCacheTime = Long.valueOf(String.valueOf(mapFetchDataParams.get("cache_life")));
+            if (mapFetchDataParams.containsKey("cache_life")) {
+                // A value that is not numeric throws NumberFormatException, which drops the
+                // whole request.
+                longCacheTime = Long.valueOf(String.valueOf(mapFetchDataParams.get("cache_life")));
+            }
+
+            if (mapFetchDataParams.containsKey("cache_enable")) {
+                isCacheEnable = Boolean.valueOf(String.valueOf(mapFetchDataParams.get("cache_enable")));
+            }
+
+            StringBuilder strWebServiceUrl = new StringBuilder();
+            if (mapFetchDataParams.containsKey("webservice_url")
+                    && !TextUtils.isEmpty(String.valueOf(mapFetchDataParams.get("webservice_url")))) {
+                String strTempUrl = String.valueOf(mapFetchDataParams.get("webservice_url"));
+
+                if (URLUtil.isHttpUrl(strTempUrl) || (URLUtil.isHttpsUrl(strTempUrl))) {
+                    strWebServiceUrl.append(strTempUrl);
+                } else {
+                    // If there is no base URL, a relative path leaves the URL empty, and the
+                    // parser is still created with an empty string.
+                    if (!TextUtils.isEmpty(clsBaseApplication.getWebServiceBaseURL())) {
+                        strWebServiceUrl.append(clsBaseApplication.getWebServiceBaseURL());
+                        strWebServiceUrl.append(String.valueOf(mapFetchDataParams.get("webservice_url")));
+                    }
                 }
+            } else if (mapFetchDataParams.containsKey("full_webservice_url")) {
+                strWebServiceUrl.append(String.valueOf(mapFetchDataParams.get("full_webservice_url")));
+            }
+            String strWsDailogMessage = clsBaseApplication.getWsDialogMessage();
+            String strWsDailogTitle = clsBaseApplication.getWsDialogTitle();
+            int wsdailogicon = UiControlsUtils.getDrawableResourceIdFromName(getActivity(),
+                    clsBaseApplication.getWsDialogIcon());
 
-                if (mapFetchDataParams.containsKey("cache_enable")) {
-                    isCacheEnable = Boolean.valueOf(String.valueOf(mapFetchDataParams.get("cache_enable")));
+            if (mapFetchDataParams.containsKey("WS_LOAD_DIALOG_TITLE")) {
+                String strTitle = String.valueOf(mapFetchDataParams.get("WS_LOAD_DIALOG_TITLE"));
+                strWsDailogTitle = UiControlsUtils.getStringValue(getActivity(), strTitle);
+            }
+
+            if (mapFetchDataParams.containsKey("WS_LOAD_DIALOG_MESSAGE")) {
+                String strMessage = String.valueOf(mapFetchDataParams.get("WS_LOAD_DIALOG_MESSAGE"));
+                strWsDailogMessage = UiControlsUtils.getStringValue(getActivity(), strMessage);
+            }
+
+            if (mapFetchDataParams.containsKey("WS_LOAD_DIALOG_ICON")) {
+                String strIcon = String.valueOf(mapFetchDataParams.get("WS_LOAD_DIALOG_ICON"));
+                // The icon override is looked up with getIdFromName, while the default comes
+                // from getDrawableResourceIdFromName.
+                wsdailogicon = UiControlsUtils.getIdFromName(getActivity(), strIcon);
+            }
+
+            boolean blnIsWsDailogProgress = true;
+            // Values other than Yes/No (case-insensitive) keep the default of showing the
+            // progress dialog.
+            if (mapFetchDataParams.containsKey("SHOW_PROGRESSBAR")) {
+                if ("Yes".equalsIgnoreCase(mapFetchDataParams.get("SHOW_PROGRESSBAR")
+                        .toString())) {
+                    blnIsWsDailogProgress = true;
+                } else if ("No".equalsIgnoreCase(mapFetchDataParams.get("SHOW_PROGRESSBAR")
+                        .toString())) {
+                    blnIsWsDailogProgress = false;
                 }
+            }
 
-                StringBuilder strWebServiceUrl = new StringBuilder();
-                if (mapFetchDataParams.containsKey("webservice_url")
-                        && !TextUtils.isEmpty(String.valueOf(mapFetchDataParams.get("webservice_url")))) {
-                    String strTempUrl = String.valueOf(mapFetchDataParams.get("webservice_url"));
+            boolean blnShowParams = false;
+            // Any value other than Yes leaves this false. The flag is passed to the parser as
+            // is.
+            if (mapFetchDataParams.containsKey("EMPTY_PARAMS")) {
+                if ("Yes".equalsIgnoreCase(mapFetchDataParams.get("EMPTY_PARAMS")
+                        .toString())) {
+                    blnShowParams = true;
+                } else if ("No".equalsIgnoreCase(mapFetchDataParams.get("EMPTY_PARAMS")
+                        .toString())) {
+                    blnShowParams = false;
+                }
+            }
 
-                    if (URLUtil.isHttpUrl(strTempUrl) || (URLUtil.isHttpsUrl(strTempUrl))) {
-                        strWebServiceUrl.append(strTempUrl);
+            try {
+                // The web service is used only when neither flag is set. The session store is
+                // used when only the session flag is set. Every other case, including both
+                // flags set, goes to the database.
+                if (!isDataBaseHandler() && !isStoreSessionHandler()) {
+                    clsHbServiceParser = new HBServiceParser(getActivity(), clsControlDetails.getFragmentManager(),
+                            ihbParserListner, strWebServiceUrl.toString(), mapParams, eServiceMethod, callback_id,
+                            isCacheEnable, longCacheTime, blnIsWsDailogProgress, blnShowParams, strWsDailogTitle,
+                            strWsDailogMessage, wsdailogicon, null);
+                    clsHbServiceParser.setClsConrolWidget(clsControlWidget);
+
+                    // Before API 11, execute() already runs tasks in parallel. Later versions
+                    // run them one at a time unless a thread pool executor is given, so the
+                    // pool is passed explicitly.
+                    if (Build.VERSION.SDK_INT < 11) {
+                        clsHbServiceParser.execute();
                     } else {
-                        // If there is no base URL, a relative path leaves the URL empty, and the
-                        // parser is still created with an empty string.
-                        if (!TextUtils.isEmpty(clsBaseApplication.getWebServiceBaseURL())) {
-                            strWebServiceUrl.append(clsBaseApplication.getWebServiceBaseURL());
-                            strWebServiceUrl.append(String.valueOf(mapFetchDataParams.get("webservice_url")));
-                        }
+                        clsHbServiceParser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
-                } else if (mapFetchDataParams.containsKey("full_webservice_url")) {
-                    strWebServiceUrl.append(String.valueOf(mapFetchDataParams.get("full_webservice_url")));
-                }
-                String strWsDailogMessage = clsBaseApplication.getWsDialogMessage();
-                String strWsDailogTitle = clsBaseApplication.getWsDialogTitle();
-                int wsdailogicon = UiControlsUtils.getDrawableResourceIdFromName(getActivity(),
-                        clsBaseApplication.getWsDialogIcon());
-
-                if (mapFetchDataParams.containsKey("WS_LOAD_DIALOG_TITLE")) {
-                    String strTitle = String.valueOf(mapFetchDataParams.get("WS_LOAD_DIALOG_TITLE"));
-                    strWsDailogTitle = UiControlsUtils.getStringValue(getActivity(), strTitle);
-                }
-
-                if (mapFetchDataParams.containsKey("WS_LOAD_DIALOG_MESSAGE")) {
-                    String strMessage = String.valueOf(mapFetchDataParams.get("WS_LOAD_DIALOG_MESSAGE"));
-                    strWsDailogMessage = UiControlsUtils.getStringValue(getActivity(), strMessage);
-                }
-
-                if (mapFetchDataParams.containsKey("WS_LOAD_DIALOG_ICON")) {
-                    String strIcon = String.valueOf(mapFetchDataParams.get("WS_LOAD_DIALOG_ICON"));
-                    // The icon override is looked up with getIdFromName, while the default comes
-                    // from getDrawableResourceIdFromName.
-                    wsdailogicon = UiControlsUtils.getIdFromName(getActivity(), strIcon);
-                }
-
-                boolean blnIsWsDailogProgress = true;
-                // Values other than Yes/No (case-insensitive) keep the default of showing the
-                // progress dialog.
-                if (mapFetchDataParams.containsKey("SHOW_PROGRESSBAR")) {
-                    if ("Yes".equalsIgnoreCase(mapFetchDataParams.get("SHOW_PROGRESSBAR")
-                            .toString())) {
-                        blnIsWsDailogProgress = true;
-                    } else if ("No".equalsIgnoreCase(mapFetchDataParams.get("SHOW_PROGRESSBAR")
-                            .toString())) {
-                        blnIsWsDailogProgress = false;
+                } else if (isStoreSessionHandler() && !isDataBaseHandler()) {
+                    if (getSessionCallBackListner() != null) {
+                        getSessionCallBackListner().storeSessionValue(callback_id, mapParams, clsControlWidget,
+                                mapFetchDataParams);
+                    }
+                } else {
+                    if (getDataBaseCallbackListner() != null) {
+                        // A new DBHandler is created for every database fetch and handed to
+                        // the callback.
+                        DBHandler clsDbHandler = new DBHandler(getBaseActivity());
+                        getDataBaseCallbackListner().getDataFromDb(callback_id, mapParams, clsControlWidget,
+                                mapFetchDataParams, clsDbHandler);
                     }
                 }
-
-                boolean blnShowParams = false;
-                // Any value other than Yes leaves this false. The flag is passed to the parser as
-                // is.
-                if (mapFetchDataParams.containsKey("EMPTY_PARAMS")) {
-                    if ("Yes".equalsIgnoreCase(mapFetchDataParams.get("EMPTY_PARAMS")
-                            .toString())) {
-                        blnShowParams = true;
-                    } else if ("No".equalsIgnoreCase(mapFetchDataParams.get("EMPTY_PARAMS")
-                            .toString())) {
-                        blnShowParams = false;
-                    }
-                }
-
-                try {
-                    // The web service is used only when neither flag is set. The session store is
-                    // used when only the session flag is set. Every other case, including both
-                    // flags set, goes to the database.
-                    if (!isDataBaseHandler() && !isStoreSessionHandler()) {
-                        clsHbServiceParser = new HBServiceParser(getActivity(), clsControlDetails.getFragmentManager(),
-                                ihbParserListner, strWebServiceUrl.toString(), mapParams, eServiceMethod, callback_id,
-                                isCacheEnable, longCacheTime, blnIsWsDailogProgress, blnShowParams, strWsDailogTitle,
-                                strWsDailogMessage, wsdailogicon, null);
-                        clsHbServiceParser.setClsConrolWidget(clsControlWidget);
-
-                        // Before API 11, execute() already runs tasks in parallel. Later versions
-                        // run them one at a time unless a thread pool executor is given, so the
-                        // pool is passed explicitly.
-                        if (Build.VERSION.SDK_INT < 11) {
-                            clsHbServiceParser.execute();
-                        } else {
-                            clsHbServiceParser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                        }
-                    } else if (isStoreSessionHandler() && !isDataBaseHandler()) {
-                        if (getSessionCallBackListner() != null) {
-                            getSessionCallBackListner().storeSessionValue(callback_id, mapParams, clsControlWidget,
-                                    mapFetchDataParams);
-                        }
-                    } else {
-                        if (getDataBaseCallbackListner() != null) {
-                            // A new DBHandler is created for every database fetch and handed to
-                            // the callback.
-                            DBHandler clsDbHandler = new DBHandler(getBaseActivity());
-                            getDataBaseCallbackListner().getDataFromDb(callback_id, mapParams, clsControlWidget,
-                                    mapFetchDataParams, clsDbHandler);
-                        }
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                } catch (HBException e) {
-                    e.printStackTrace();
-                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (HBException e) {
+                e.printStackTrace();
             }
         } catch (Exception ex) {
             LOGHB.e(LOG, ex.getMessage());
