@@ -476,11 +476,10 @@ public class SearchSortUtils {
                             }
                             if (orderAscDesc) {
                                 if (!TextUtils.isEmpty(String.valueOf(lhm1.get(keyData[i]))) && !TextUtils.isEmpty(String.valueOf(lhm2.get(keyData[i])))) {
-                                    // The descending branch still casts to String, so non-String
-                                    // values throw here. The ascending branch instead compares
-                                    // values through String.valueOf.
-                                    returnResult = ((String) lhm2.get(keyData[i]))
-                                            .compareToIgnoreCase((String) lhm1.get(keyData[i]));
+                                    // Both branches compare values through String.valueOf, so
+                                    // numbers and other non-String values sort as their text.
+                                    returnResult = (String.valueOf(lhm2.get(keyData[i])))
+                                            .compareToIgnoreCase(String.valueOf(lhm1.get(keyData[i])));
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(String.valueOf(lhm1.get(keyData[i]))) && !TextUtils.isEmpty(String.valueOf(lhm2.get(keyData[i])))) {
