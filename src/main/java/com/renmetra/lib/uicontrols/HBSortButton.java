@@ -221,11 +221,12 @@ public class HBSortButton extends ToggleButton implements
 			if (clsParentControlWidget != null) {
 				// cases are the control type ids of the parent list/grid controls
 				switch (clsParentControlWidget.getIntControlTypeId()) {
-				// The expandable list is only captured here; its rows are never read, so sorting
-				// under it reuses whatever list was stored before, or null.
 				case 10:
 					hbExplandableList = (HBExpandableListView) clsParentControlWidget
 							.getControlAsObject();
+					if (hbExplandableList != null) {
+						setListMainResponseData(hbExplandableList.getListData());
+					}
 					break;
 				case 22:
 					hbListview = (HBListView) clsParentControlWidget

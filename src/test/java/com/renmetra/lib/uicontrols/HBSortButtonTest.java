@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -33,10 +35,23 @@ public class HBSortButtonTest {
 		return names;
 	}
 
+	/** Puts the views on the screen and runs the discovery and configuration HBBaseFragment runs on a layout. */
+	private static void onScreen(HBBaseActivity activity, View... views) {
+		HBBaseFragment screen = activity.getCurrentFragment();
+		LinearLayout root = new LinearLayout(activity);
+		for (View view : views) {
+			root.addView(view);
+		}
+		((ViewGroup) screen.getFragmentView()).addView(root);
+		ControlDetails found = new UiControlRetrival(activity).getControlDetails(root);
+		screen.getClsControlDetails().addListControlWidgets(found.getListControlWidgets());
+		screen.getClsControlDetails().addMapControlDetails(found.getMapControlDetails());
+		new BaseConfigurationHandler(activity).initConfigurationHandler();
+	}
+
 	@Test
 	public void aSortButtonInTheLayoutReordersItsParentListWhenToggled() throws Exception {
 		HBBaseActivity activity = Robolectric.buildActivity(HBBaseActivity.class).setup().get();
-		HBBaseFragment screen = activity.getCurrentFragment();
 		HBListView list = new HBListView(activity, Robolectric.buildAttributeSet()
 				.addAttribute(android.R.attr.id, "@+id/listCourses").build());
 		list.setItemLayoutName("row_course");
@@ -46,16 +61,7 @@ public class HBSortButtonTest {
 		// attributes under res-auto, which the controls' namespace does not read.
 		sort.setHbParentId("listCourses");
 		sort.changeObjectProperty(ConfigTags.PROPERTY_TYPE.HBDATA, "", "vCourseName", null);
-		LinearLayout root = new LinearLayout(activity);
-		root.addView(list);
-		root.addView(sort);
-		((ViewGroup) screen.getFragmentView()).addView(root);
-
-		// the discovery and configuration HBBaseFragment runs on a screen's layout
-		ControlDetails found = new UiControlRetrival(activity).getControlDetails(root);
-		screen.getClsControlDetails().addListControlWidgets(found.getListControlWidgets());
-		screen.getClsControlDetails().addMapControlDetails(found.getMapControlDetails());
-		new BaseConfigurationHandler(activity).initConfigurationHandler();
+		onScreen(activity, list, sort);
 
 		ArrayList<Object> rows = new ArrayList<Object>();
 		for (String name : new String[] { "Fire safety", "Abseiling", "Manual handling" }) {
@@ -71,5 +77,40 @@ public class HBSortButtonTest {
 		sort.setChecked(true);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.<Object> asList("Abseiling", "Fire safety", "Manual handling"), names(list));
+	}
+
+	@Test
+	public void underAnExpandableListTheRowsAreSortedDescendingByANestedNumber() throws Exception {
+		HBBaseActivity activity = Robolectric.buildActivity(HBBaseActivity.class).setup().get();
+		HBExpandableListView list = new HBExpandableListView(activity, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.id, "@+id/listSyllabusMenu").build());
+		// the layout's hb:hbCellViewId and hb:setSectionHeaderLayout, which the controls' namespace does not read here
+		for (String[] layout : new String[][] { { "strItemLayoutName", "row_chapter" }, { "strSectionHeaderLayoutName", "header_chapter" } }) {
+			Field field = HBExpandableListView.class.getDeclaredField(layout[0]);
+			field.setAccessible(true);
+			field.set(list, layout[1]);
+		}
+		HBSortButton sort = new HBSortButton(activity, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.id, "@+id/btnNext").build());
+		sort.setHbParentId("listSyllabusMenu");
+		sort.changeObjectProperty(ConfigTags.PROPERTY_TYPE.HBDATA, "", "video|iSeqNo", null);
+		onScreen(activity, list, sort);
+
+		ArrayList<Object> rows = new ArrayList<Object>();
+		for (int seqNo : new int[] { 1, 3, 2 }) {
+			LinkedHashMap<String, Object> video = new LinkedHashMap<String, Object>();
+			video.put("iSeqNo", seqNo);
+			LinkedHashMap<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("video", video);
+			rows.add(row);
+		}
+		list.setData(rows);
+		sort.setChecked(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Object> seqNos = new ArrayList<Object>();
+		for (Object row : list.getListData()) {
+			seqNos.add(((LinkedHashMap<?, ?>) ((LinkedHashMap<?, ?>) row).get("video")).get("iSeqNo"));
+		}
+		assertEquals(Arrays.<Object> asList(3, 2, 1), seqNos);
 	}
 }
