@@ -2072,8 +2072,8 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 
 	/**
 	 * Each non-empty element is wrapped in braces, and the list is opened with "[" only when
-	 * element 0 is non-empty. At the end, when the text ends in a comma, every comma is removed
-	 * and "]" is added. For example, the strings "a" and "b" give "[{a}{b}]".
+	 * element 0 is non-empty. At the end, when the text ends in a comma, that comma is removed
+	 * and "]" is added. For example, the strings "a" and "b" give "[{a},{b}]".
 	 */
 	public String getJSONString(ArrayList<Object> arrayList) {
 		String strJSON = "";
@@ -2114,7 +2114,7 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 		}
 
 		if (strJSON.endsWith(",")) {
-			strJSON = strJSON.replace(",", "");
+			strJSON = strJSON.substring(0, strJSON.length() - 1);
 			strJSON += "]";
 		}
 		return strJSON;
