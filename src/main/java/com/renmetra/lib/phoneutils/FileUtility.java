@@ -45,7 +45,6 @@ public class FileUtility {
 		InputStreamReader streamReader = null;
 		BufferedReader bufferedReader = null;
 		StringBuffer stringBuffer = null;
-		String line;
 		try {
 
 			inputStream = context.getAssets().open(filePath);
@@ -54,10 +53,11 @@ public class FileUtility {
 			bufferedReader = new BufferedReader(streamReader);
 
 			stringBuffer = new StringBuffer();
-			// readLine drops the line terminators, so a file "a\nb" comes back as "ab". This
-			// applies to every line of the file.
-			while ((line = bufferedReader.readLine()) != null)
-				stringBuffer.append(line);
+			// Read in blocks, so the text comes back with its line breaks.
+			char[] buffer = new char[1024];
+			int count;
+			while ((count = bufferedReader.read(buffer)) != -1)
+				stringBuffer.append(buffer, 0, count);
 
 			resultString = stringBuffer.toString();
 		} catch (Exception e) {
@@ -835,7 +835,7 @@ public class FileUtility {
 	}
 
 	/**
-	 * Joins lines with their terminators removed and returns "" on any error, including a null
+	 * Returns the file's text, line breaks included, and "" on any error, including a null
 	 * fileName.
 	 */
 	public String readDataFromFile(String fileName) {
@@ -846,7 +846,6 @@ public class FileUtility {
 			InputStreamReader streamReader = null;
 			BufferedReader bufferedReader = null;
 			StringBuffer stringBuffer = null;
-			String line = "";
 
 			File file = new File(fileName);
 			fin = new FileInputStream(file);
@@ -856,8 +855,10 @@ public class FileUtility {
 
 			stringBuffer = new StringBuffer();
 
-			while ((line = bufferedReader.readLine()) != null)
-				stringBuffer.append(line);
+			char[] buffer = new char[1024];
+			int count;
+			while ((count = bufferedReader.read(buffer)) != -1)
+				stringBuffer.append(buffer, 0, count);
 			bufferedReader.close();
 
 			resultString = stringBuffer.toString();
