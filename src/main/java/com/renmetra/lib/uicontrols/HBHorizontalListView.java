@@ -294,6 +294,14 @@ public class HBHorizontalListView extends RefreshableListViewHorizontal implemen
             setSelectedSideBarFontType(UiControlsUtils.getAttrsValue(strPackageName, attrs,
                     SECTION_SELECTED_SIDEBAR_SECTION_FONT_TYPE, context));
             setSideBarFontType(UiControlsUtils.getAttrsValue(strPackageName, attrs, SECTION_SIDEBAR_FONT_TYPE, context));
+            // An indexed list gets its side index, as HBListView makes it, now that its colours
+            // and fonts are read.
+            if (isSectionIndexable()) {
+                mScroller = new SidebarIndexes(getContext(), this, getIndexBarColor(), getIndexTextColor(),
+                        getSelectedIndexColor());
+                mScroller.setSideBarFont(getSideBarFontType());
+                mScroller.setSelectedSidebarFont(getSelectedSideBarFontType());
+            }
 
             this.isFixedHeaders = attrs
                     .getAttributeBooleanValue(this.getPackageName(), SET_HEADER_SCROLLABLE, false);

@@ -363,6 +363,9 @@ public class HBListView extends RefreshableListView implements ICommonControlWor
 			setSelectedSideBarFontType(UiControlsUtils.getAttrsValue(strPackageName, attrs,
 					SECTION_SELECTED_SIDEBAR_SECTION_FONT_TYPE, context));
 			setSideBarFontType(UiControlsUtils.getAttrsValue(strPackageName, attrs, SET_SIDEBAR_FONT_TYPE, context));
+			// An indexed list gets its side index now that its colours and fonts are read.
+			if (isSectionIndexable())
+				setFastScrollEnabled(true);
 			isFixedHeaders = attrs.getAttributeBooleanValue(getPackageName(), SET_HEADER_SCROLLABLE, false);
 			setHbSectionalHeadColor(UiControlsUtils.getAttrsValue(strPackageName, attrs, SECTION_HEAD_COLOR, context));
 			setHbSectionalHeadTextColor(UiControlsUtils.getAttrsValue(strPackageName, attrs, SECTION_HEAD_FONT_COLOR,

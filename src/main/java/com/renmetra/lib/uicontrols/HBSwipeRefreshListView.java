@@ -317,6 +317,9 @@ public class HBSwipeRefreshListView extends SwipeRefreshLayout implements
 					SECTION_SELECTED_SIDEBAR_SECTION_FONT_TYPE, context));
 			setSideBarFontType(UiControlsUtils.getAttrsValue(strPackageName, attrs,
 					SECTION_SIDEBAR_FONT_TYPE, context));
+			// An indexed list gets its side index now that its colours and fonts are read.
+			if (isSectionIndexable())
+				getListview().setFastScrollEnabled(true);
 			
 			getListview().isFixedHeaders=(attrs.getAttributeBooleanValue(getPackageName(),
 					SET_HEADER_SCROLLABLE, false));
