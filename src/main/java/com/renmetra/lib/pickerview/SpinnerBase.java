@@ -78,6 +78,13 @@ public class SpinnerBase extends DialogFragment implements DialogInterface.OnCli
 	private Dialog alertDialog;
 	private View nDialogContentView;
 
+	/**
+	 * Used by the fragment manager to recreate the dialog after a rotation or a restore. The
+	 * control that opened it is not handed back, so onCreate closes it.
+	 */
+	public SpinnerBase() {
+	}
+
 	/** Creates a new instance. */
 	public SpinnerBase(Context nContext, ISpinnerCallBack iSpinnerCallBack,
 			int pType) {
@@ -96,6 +103,11 @@ public class SpinnerBase extends DialogFragment implements DialogInterface.OnCli
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Recreated without the control that opened it: nothing could take its result.
+		if (spinnerCallBackListner == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 
 	}
 

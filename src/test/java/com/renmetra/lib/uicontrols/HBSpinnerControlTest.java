@@ -1,6 +1,8 @@
 package com.renmetra.lib.uicontrols;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,6 +50,18 @@ public class HBSpinnerControlTest {
 		spinner.show(activity.getSupportFragmentManager());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(key, spinner.getHbKeyValue());
+	}
+
+	@Test
+	public void anOpenSpinnerClosesWhenItsScreenIsRecreated() {
+		ActivityController<HBBaseActivity> controller = Robolectric.buildActivity(HBBaseActivity.class).setup();
+		spinner(controller.get(), HBSpinnerControl.SPINNER_TYPE.SINGLE_SELECTION).show(controller.get().getSupportFragmentManager());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("spinnerTopic"));
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("spinnerTopic"));
 	}
 
 	@Test
