@@ -59,7 +59,11 @@ public class QuizEventHandler extends EventHandler {
 	int totalSize = 0;
 	int downloadedSize = 0;
 	ProgressDialog progressdialog;
-	private boolean DownloadDataForOfflie = false;
+	/**
+	 * Downloads whose course details are still to be stored for offline use: with download all,
+	 * the next download may end before the status answer of the one before it comes back.
+	 */
+	private int DownloadDataForOfflie = 0;
 	private String video_name = "";
 	private String videoUrl = "";
 	private String ErrorMessage = "";
@@ -479,7 +483,7 @@ public class QuizEventHandler extends EventHandler {
 				 HBImageButton downloadallbtn =(HBImageButton) ((ControlWidget) hbBaseActivity.getCurrentFragment().getClsControlDetails().getMapControlDetails().get("btnIsDownLoadVideoAll")).getControlAsObject();
 				 downloadallbtn.setVisibility(View.GONE);
 			 }
-			if (DownloadDataForOfflie) {
+			if (DownloadDataForOfflie > 0) {
 				LinkedHashMap<String, Object> cource_details_map = (LinkedHashMap<String, Object>) getListResponseData().get(0);
 				if (cource_details_map != null) {
 					DBManager dbManager = new DBManager(hbBaseActivity,"trainsimpledb.sqlite");
@@ -488,7 +492,7 @@ public class QuizEventHandler extends EventHandler {
 						LinkedHashMap<String, Object> dataObject = (LinkedHashMap<String, Object>) dataArray.get(0);
 						if (dataObject != null && !dataObject.isEmpty() && dataObject.containsKey("iCourseId")) {
 							String iCourseId = (String) dataObject.get("iCourseId");
-							DownloadDataForOfflie = false;
+							DownloadDataForOfflie--;
 							String user_id = getParameterHandler().getSessionValue("user_id", "1");
 							try {
 								dbManager.deleteSingleData("chapter_list", "parentId="+ iCourseId+" AND iLoggedUserId = "+user_id, null);
@@ -770,7 +774,7 @@ public class QuizEventHandler extends EventHandler {
 			super.onPostExecute(result);
 			progressdialog.dismiss();
 			if (result) {
-				DownloadDataForOfflie = true;
+				DownloadDataForOfflie++;
 				DataSourceHandler datasource = hbBaseActivity.getCurrentFragment()
 						.getClsControlDetails().getDataSourceHandler();
 				datasource.initDataSourceHandler((ControlWidget) hbBaseActivity
@@ -907,7 +911,7 @@ public class QuizEventHandler extends EventHandler {
 	            progressdialog.dismiss();
 	            if (result) {
 	                Log.e("Downloaded completed successfully", "Downloaded completed successfully");
-	                DownloadDataForOfflie = true;
+	                DownloadDataForOfflie++;
 	                getParameterHandler().setSessionValue("iVideoID", videoIds.get(count), "0");
 	                DataSourceHandler datasource = hbBaseActivity.getCurrentFragment().getClsControlDetails().getDataSourceHandler();
 	                datasource.initDataSourceHandler((ControlWidget) hbBaseActivity.getCurrentFragment()
