@@ -751,11 +751,11 @@ public class HBSpinnerControl extends Button implements ISpinnerCallBack,
 							getCommonHbControlDetails().getControlIDText());
 			// After the dialog is shown, the key is taken from the item the text matches. Text that
 			// matches none gives -1, which is out of range, and the catch logs the error.
-			setSelectedItem(getSelectedItem());
+			int selectedItem = getSelectedItem();
 			if (TextUtils.isEmpty(getHbIndex())) {
-				setHbKeyValue(listDisplayValues.get(getSelectedItem()));
+				setHbKeyValue(listDisplayValues.get(selectedItem));
 			} else {
-				setHbKeyValue(listHBIndexes.get(getSelectedItem()));
+				setHbKeyValue(listHBIndexes.get(selectedItem));
 			}
 
 		} catch (Exception e) {
